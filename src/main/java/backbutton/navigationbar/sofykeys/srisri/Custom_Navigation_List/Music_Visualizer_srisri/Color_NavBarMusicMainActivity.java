@@ -1,0 +1,374 @@
+package backbutton.navigationbar.sofykeys.srisri.Custom_Navigation_List.Music_Visualizer_srisri;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.audiofx.Visualizer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.annotation.ColorInt;
+import androidx.appcompat.app.AlertController;
+import androidx.cardview.widget.CardView;
+
+import backbutton.navigationbar.sofykeys.srisri.R;
+
+import unnamed.ActivityResumeHelper;
+import unnamed.BaseActivity;
+import unnamed.ColorChangeListener;
+import unnamed.ColorPickerDialog;
+import unnamed.ColorPickerListener;
+import unnamed.ColorPickerOkListener;
+import unnamed.ColorPickerStyle;
+import unnamed.Showcase;
+import unnamed.ShowcaseTarget;
+import unnamed.ViewShowcaseTarget;
+import unnamed.VisualizerDataListener;
+
+/**
+ * Settings screen for the nav bar visualizer. It toggles Color_NavBarMusicService and chooses the
+ * style and colour. State lives in the "Shared Pref Emoji" file, which the service also reads.
+ */
+public class Color_NavBarMusicMainActivity extends BaseActivity implements View.OnClickListener{
+    public Color_NavBarMainActivityMusicView visualizerView;
+    public LinearLayout backButton;
+    public TextView titleText;
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor prefsEditor;
+    public AudioManager audioManager;
+    public LinearLayout playMusicLayout,pauseMusicLayout;
+    public Intent serviceIntent;
+    public Visualizer visualizer;
+    public MediaPlayer mediaPlayer;
+    public ToggleButton visualizationToggle;
+    public int color = 0xFF000000;
+    public Button setStyleButton;
+    public int gone  = View.GONE;
+    public Boolean vizEnabled = false;
+    public CardView changeStyleCard;
+    public ImageView changeColorView;
+    public int musicStyle = 0;
+    /**
+     * Each argument sets the layout at its position, not the one its name suggests. battery sets
+     * visualizationtoggle, music sets batterytoggle, viewPos sets emojitoggle and flame sets
+     * selectedapptoggle, so callers must pass values in this order.
+     */
+    public void applyToggleVisibility(int gradient, int  image, int emoji, int selectedApp,int character, int viewPos,int music,int battery,int flame){
+
+        backButton = findViewById(R.id.actionbackbtn);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        titleText = findViewById(R.id.toolbartitle);
+        titleText.setText("Music Visualizer");
+        View threeDots = findViewById(R.id.threedotsmainscreen);
+        threeDots.setVisibility(View.GONE);
+        View mainlayout = findViewById(R.id.maintoggle);
+        mainlayout.setVisibility(gradient);
+        View imageLayout = findViewById(R.id.colortoggle);
+        imageLayout.setVisibility(image);
+        View emojiLayout = findViewById(R.id.imagetoggle);
+        emojiLayout.setVisibility(emoji);
+        View flaoatingLayout = findViewById(R.id.giftoggle);
+        flaoatingLayout.setVisibility(selectedApp);
+        View gradientsLayout = findViewById(R.id.gradienttoggle);
+        gradientsLayout.setVisibility(character);
+        View vizLayout = findViewById(R.id.visualizationtoggle);
+        vizLayout.setVisibility(battery);
+        View batteryLayout = findViewById(R.id.batterytoggle);
+        batteryLayout.setVisibility(music);
+        View gradientLayout = findViewById(R.id.emojitoggle);
+        gradientLayout.setVisibility(viewPos);
+        View imagesLayout = findViewById(R.id.selectedapptoggle);
+        imagesLayout.setVisibility(flame);
+    }
+
+    public int batteryVisibility = View.VISIBLE;
+    @Override
+    public void onBackPressed() {
+        backPressedDispatcher.onBackPressed();
+        finish();
+        Log.v("onbackpressed","onbackpressed");
+        applyToggleVisibility(gone,gone,gone,gone,gone,gone,gone,gone,gone);
+
+    }
+
+    @Override
+    public void onUserLeaveHint() {
+        super.onUserLeaveHint();
+        // Leaving with Home stops capture and pauses playback, but only if capture was running.
+        if(visualizer.getEnabled()){
+            visualizer.setEnabled(false);
+            mediaPlayer.pause();
+        }
+        Log.v("homepressed","homepressed");
+    }
+   @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.color_activity_nav_bar_music_main);
+        applyToggleVisibility(gone,gone,gone,gone,gone,gone,gone,batteryVisibility,gone);
+        visualizerView = (Color_NavBarMainActivityMusicView)findViewById(R.id.myvisualizerview);
+        changeStyleCard = findViewById(R.id.dvizchangestyle);
+        playMusicLayout = findViewById(R.id.playmusic);
+        pauseMusicLayout = findViewById(R.id.pausemusic);
+        setStyleButton = findViewById(R.id.setstyle);
+        changeColorView = findViewById(R.id.changecolor);
+        visualizationToggle = findViewById(R.id.visualizationtoggle);
+        visualizationToggle.setOnClickListener(this);
+
+        // The file name and the keys "Viz", "musicstyle" and "colorval" must match the service, or
+        // the two sides fall out of step.
+        prefs = getSharedPreferences("Shared Pref Emoji", Context.MODE_PRIVATE);
+        prefsEditor = prefs.edit();
+        vizEnabled = prefs.getBoolean("Viz",vizEnabled);
+        visualizationToggle.setChecked(vizEnabled);
+        musicStyle = prefs.getInt("musicstyle",musicStyle);
+        color = prefs.getInt("colorval",color);
+        // The tutorial is shown on every launch while the visualizer is off.
+        if(!vizEnabled){
+            showVizTutorial();
+        }
+
+        audioManager = (AudioManager)getSystemService(AUDIO_SERVICE);
+        if (android.os.Build.VERSION.SDK_INT >= 21) {
+            visualizer = new Visualizer(mediaPlayer.getAudioSessionId());
+        }
+
+        // Uses the largest capture size. The rate is half the maximum, in millihertz. Waveform
+        // capture is on and FFT capture is off.
+        visualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
+        visualizer.setDataCaptureListener(new VisualizerDataListener(this),Visualizer.getMaxCaptureRate() / 2, true, false);
+        audioManager.isMusicActive();
+
+
+
+
+        changeStyleCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Cycles through 0, 1 and 2, the three styles the view can draw.
+                musicStyle ++;
+                if(musicStyle == 3){
+                    musicStyle = 0;
+                }
+                prefsEditor.putInt("musicstyle",0);
+                prefsEditor.commit();
+            }
+        });
+        playMusicLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(!visualizer.getEnabled()){
+                    visualizer.setEnabled(true);
+                    mediaPlayer.start();
+                }
+                // When a track ends, capture is switched off so the visualizer stops with the
+                // audio.
+                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        visualizer.setEnabled(false);
+                    }
+                });
+            }
+        });
+        pauseMusicLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(visualizer.getEnabled()){
+                    visualizer.setEnabled(false);
+                    mediaPlayer.pause();
+                }
+                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        visualizer.setEnabled(false);
+                    }
+                });
+            }
+        });
+        setStyleButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                broadcastStyle();
+            }
+        });
+        changeColorView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ColorPickerDialog dialog = new ColorPickerDialog(Color_NavBarMusicMainActivity.this);
+                dialog.builder.params.mTitle = "Choose color";
+                dialog.setColor(prefs.getInt("colorval",color));
+                dialog.setMode(ColorPickerStyle.Mode.FLOWER);
+                dialog.pickerView.setDensity(12);
+                dialog.pickerView.colorChangeListeners.add(new ColorChangeListener() {
+                    @Override
+                    public void onColorChange(@ColorInt int color) {
+
+                    }
+                });
+                // The chosen colour is only stored here. The service learns of it on the next
+                // broadcastStyle.
+                ColorPickerListener okListener = new ColorPickerListener() {
+                    @Override
+                    public void onColorChosen(@ColorInt int color) {
+                        prefsEditor.putInt("colorval",color);
+                        prefsEditor.commit();
+                    }
+                };
+                AlertController.AlertParams params = dialog.builder.params;
+                params.mPositiveButtonText = "ok";
+                params.mPositiveButtonListener = new ColorPickerOkListener(dialog, okListener);
+                params.mNegativeButtonText = "cancel";
+                params.mNegativeButtonListener = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int which) {
+
+                    }
+                };
+
+                dialog.create().show();
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ActivityResumeHelper.onActivityResumed(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // While enabled, the current settings are pushed to the service, and the players are
+        // released only when finishing. While disabled, they are released on every pause.
+        if(vizEnabled){
+            broadcastStyle();
+            if (isFinishing() && mediaPlayer != null) {
+                visualizer.release();
+                mediaPlayer.release();
+                mediaPlayer =null;
+            }
+        }else{
+            if (mediaPlayer != null) {
+                visualizer.release();
+                mediaPlayer.release();
+                mediaPlayer =null;
+            }
+        }
+    }
+
+    /**
+     * The service reacts only to action "music_change_style" with which = "VizNavBar". The prefs
+     * are written before sending because the receiver reads "Viz" from prefs, not from the intent.
+     * apply() updates the in-memory value at once, so a reader in the same process sees it.
+     */
+    public void broadcastStyle(){
+        Intent broadcastIntent1 = new Intent("music_change_style");
+        broadcastIntent1.putExtra("which","VizNavBar");
+        broadcastIntent1.putExtra("applystyle",musicStyle);
+        broadcastIntent1.putExtra("colorval",color);
+        prefsEditor.putBoolean("Viz",vizEnabled);
+        prefsEditor.putInt("musicstyle",musicStyle);
+        prefsEditor.putInt("colorval",color);
+        prefsEditor.apply();
+        sendBroadcast(broadcastIntent1);
+        Log.v("servicestart","servicestartmainact");
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(v.getId() == R.id.visualizationtoggle){
+            if(((ToggleButton) v).isChecked()){
+                // "Viz" is saved as true before the service starts, because the service's receiver
+                // and its onDestroy and onTaskRemoved all key off that flag.
+                serviceIntent = new Intent(this,Color_NavBarMusicService.class);
+                vizEnabled = true;
+                prefsEditor.putBoolean("Viz",vizEnabled);
+                prefsEditor.apply();
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        startService(serviceIntent);
+                    }
+                },10);
+            }else{
+                if(visualizer.getEnabled()){
+                    visualizer.setEnabled(false);
+                    mediaPlayer.pause();
+                }
+                // Saving "Viz" as false and then broadcasting makes the service's receiver call
+                // stopSelf.
+                showVizTutorial();
+                vizEnabled = false;
+                prefsEditor.putBoolean("Viz",vizEnabled);
+                prefsEditor.apply();
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        broadcastStyle();
+                    }
+                },10);
+            }
+        }
+    }
+
+    /**
+     * Spotlights the toggle. It cannot be cancelled, so the user has to tap the target. The tap
+     * acts like switching the toggle on and also pushes the current style and colour.
+     */
+    public final void showVizTutorial(){
+        ShowcaseTarget target1 = new ViewShowcaseTarget(findViewById(R.id.visualizationtoggle),"Please turn on the button", "After turning on the button you can design your own navigation bar.");
+        target1.backgroundColorRes = R.color.card_bg;
+        target1.setBackgroundAlpha(0.96f);
+        target1.targetColorRes = R.color.white;target1.setTitleTextSize(25);
+        target1.titleTextColorRes = R.color.gradstart;
+        target1.setDescriptionTextSize(15);
+        target1.descriptionTextColorRes = R.color.gradstart;
+        target1.titleTextColorRes = R.color.gradstart;
+        target1.descriptionTextColorRes = R.color.gradstart;
+        target1.setTypeface(Typeface.SANS_SERIF);
+        target1.dimColorRes = android.R.color.black;
+        target1.drawShadow = true;
+        target1.cancelable = false;
+        target1.tintTarget = true;
+        target1.transparentTarget = true;
+
+        target1.targetRadius = 40;
+        Showcase.show(this, target1, new Showcase.ShowcaseListener() {
+            @Override
+            public void onTargetClick(Showcase showcase) {
+                showcase.dismiss(true);
+                serviceIntent = new Intent(getApplicationContext(),Color_NavBarMusicService.class);
+                vizEnabled = true;
+                visualizationToggle.setChecked(true);
+                prefsEditor.putBoolean("Viz",vizEnabled);
+                prefsEditor.apply();
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        startService(serviceIntent);
+                    }
+                },10);
+                broadcastStyle();
+            }
+        });
+    }
+}
