@@ -1,0 +1,29 @@
+// Stand-in for the Facebook Audience Network SDK (outside code that no registry serves): it never has an ad.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/** An empty banner view. */
+public class AdView extends View implements Ad {
+    private AdListener listener;
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+    }
+
+    public LoadConfigBuilder buildLoadAdConfig() {
+        return new LoadConfigBuilder();
+    }
+
+    public void loadAd() {
+        NoFill.answer(this, listener);
+    }
+
+    public class LoadConfigBuilder {
+        public LoadConfigBuilder withAdListener(AdListener adListener) {
+            listener = adListener;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for the Google Mobile Ads SDK (outside code that no registry serves): it never has an ad.
+package unnamed;
+
+import android.content.Context;
+
+/** An interstitial ad. */
+public class AdManager2 {
+    private AdEventListener listener;
+
+    public AdManager2(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdEventListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        NoFillAnswer.answer(listener);
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}

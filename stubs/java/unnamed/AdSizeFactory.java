@@ -1,0 +1,17 @@
+// Stand-in for the Google Mobile Ads SDK (outside code that no registry serves): it never has an ad.
+package unnamed;
+
+import android.content.Context;
+
+/** A banner size: the given width in dp. */
+public class AdSizeFactory {
+    public final int widthDp;
+
+    public AdSizeFactory(int widthDp) {
+        this.widthDp = widthDp;
+    }
+
+    public static AdSizeFactory forWidth(Context context, int widthDp) {
+        return new AdSizeFactory(widthDp);
+    }
+}

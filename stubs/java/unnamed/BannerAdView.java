@@ -1,0 +1,22 @@
+// Stand-in for the Google Mobile Ads SDK (outside code that no registry serves): it never has an ad.
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+/** An empty banner view. */
+public class BannerAdView extends View {
+    public BannerAdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdSize(AdSizeFactory adSize) {
+    }
+
+    /** No listener is set on a banner, so a failed load tells nobody. */
+    public void loadAd(AdRequest request) {
+    }
+}
