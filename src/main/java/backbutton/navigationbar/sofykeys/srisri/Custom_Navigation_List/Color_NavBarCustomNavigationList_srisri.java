@@ -41,13 +41,12 @@ import unnamed.AdEventListener;
 import unnamed.AdRequest;
 import unnamed.AdSizeFactory;
 import unnamed.BannerAdView;
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.OffButtonClickListener;
 import unnamed.PermissionDialog;
-import unnamed.RewardedAdManager;
-import unnamed.Showcase;
-import unnamed.TapTarget;
-import unnamed.ViewTapTarget;
+import unnamed.AdManager2;
+import com.getkeepsafe.taptargetview.TapTargetView;
+import com.getkeepsafe.taptargetview.TapTarget;
 import unnamed.ViewUtils;
 
 /*
@@ -55,7 +54,7 @@ import unnamed.ViewUtils;
  *  Purpose: to design and custom the navigation bar
  */
 
-public class Color_NavBarCustomNavigationList_srisri extends BaseActivity implements View.OnClickListener {
+public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity implements View.OnClickListener {
 
     public String mainOnState, navBarType;
     // currentStyle: toggle waiting on an ad (0 main, 1 color, 2 image, 3 gif, 4 gradient, 5 emoji, 6 battery)
@@ -83,7 +82,7 @@ public class Color_NavBarCustomNavigationList_srisri extends BaseActivity implem
     public Intent serviceIntent;
     public BannerAdView adView;
     public LinearLayout adContainer;
-    public RewardedAdManager rewardedAd;
+    public AdManager2 rewardedAd;
     public RelativeLayout loaderLayout;
     public InterstitialAd interstitialAd;
 
@@ -126,30 +125,30 @@ public class Color_NavBarCustomNavigationList_srisri extends BaseActivity implem
      */
     public final void showMainToggleHint(){
         getResources().getDrawable(R.drawable.ic_battery_battery);
-        TapTarget smallTarget = new ViewTapTarget(findViewById(R.id.maintoggle),
+        TapTarget smallTarget = TapTarget.forView(findViewById(R.id.maintoggle),
                 "Please turn on the button",
                 "After turning on the button you can design your own navigation bar.");
 
-        smallTarget.outerCircleColorRes = R.color.card_bg;
+        smallTarget.outerCircleColor(R.color.card_bg);
         smallTarget.outerCircleAlpha(0.96f);
-        smallTarget.targetCircleColorRes = R.color.white;
+        smallTarget.targetCircleColor(R.color.white);
         smallTarget.titleTextSize(25);
-        smallTarget.titleTextColorRes = R.color.gradstart;
+        smallTarget.titleTextColor(R.color.gradstart);
         smallTarget.descriptionTextSize(15);
-        smallTarget.descriptionTextColorRes = R.color.gradstart;
-        smallTarget.titleTextColorRes = R.color.gradstart;
-        smallTarget.descriptionTextColorRes = R.color.gradstart;
+        smallTarget.descriptionTextColor(R.color.gradstart);
+        smallTarget.titleTextColor(R.color.gradstart);
+        smallTarget.descriptionTextColor(R.color.gradstart);
         smallTarget.textTypeface(Typeface.SANS_SERIF);
-        smallTarget.dimColorRes = android.R.color.black;
-        smallTarget.drawShadow = true;
-        smallTarget.cancelable = false;
-        smallTarget.tintTarget = true;
-        smallTarget.transparentTarget = true;
-        smallTarget.targetRadius = 50;
+        smallTarget.dimColor(android.R.color.black);
+        smallTarget.drawShadow(true);
+        smallTarget.cancelable(false);
+        smallTarget.tintTarget(true);
+        smallTarget.transparentTarget(true);
+        smallTarget.targetRadius(50);
 
-        Showcase.show(this, smallTarget, (Showcase.ShowcaseListener) new Showcase.ShowcaseListener() {
+        TapTargetView.showFor(this, smallTarget, (TapTargetView.Listener) new TapTargetView.Listener() {
             @Override
-            public void onShowcaseClick(Showcase showcase) {
+            public void onTargetClick(TapTargetView showcase) {
                 showcase.dismiss(true);
                 mainToggle.setChecked(true);
                 mainOn = true;
@@ -199,7 +198,7 @@ public class Color_NavBarCustomNavigationList_srisri extends BaseActivity implem
         // Mode 0 is Context.MODE_PRIVATE.
         preferences = getSharedPreferences("Shared Pref Emoji", 0);
         prefsEditor = preferences.edit();
-        rewardedAd = new RewardedAdManager(this);
+        rewardedAd = new AdManager2(this);
 
         // The empty default matches neither ON nor OFF, so on a fresh install the off button keeps
         // the image from the layout.
@@ -239,7 +238,7 @@ public class Color_NavBarCustomNavigationList_srisri extends BaseActivity implem
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         adContainer.addView(adView);
 
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
         adRequestBuilder.params.testDevices.add("YOUR_TEST_DEVICE_ID");
         AdRequest adRequest = adRequestBuilder.build();
 
@@ -257,7 +256,7 @@ public class Color_NavBarCustomNavigationList_srisri extends BaseActivity implem
         adView.setAdSize(adSize);
         adView.loadAd(adRequest);
         loaderLayout = (RelativeLayout) findViewById(R.id.rvloader);
-        rewardedAd = new RewardedAdManager(Color_NavBarCustomNavigationList_srisri.this);
+        rewardedAd = new AdManager2(Color_NavBarCustomNavigationList_srisri.this);
 
         // An exception while setting up the rewarded ad is caught and ignored, so the rest of
         // onCreate, including the interstitial, still runs.
@@ -266,12 +265,12 @@ public class Color_NavBarCustomNavigationList_srisri extends BaseActivity implem
             // Applies the change that was held back while a rewarded ad was on screen. This chain
             // must stay branch for branch in step with onInterstitialDismissed below, because the
             // same currentStyle can be waiting on either ad.
-            rewardedAd.setListener(new AdEventListener() {
+            rewardedAd.setAdListener(new AdEventListener() {
                 @Override
                 public void onAdClosed() {
                     // Set back to 0, so the check against 90 in onClick fails until the counter
                     // grows again.
-                    AdCounters.rewardedCounter = 0;
+                    AdCounters.adMobCounter = 0;
                     if (currentStyle == 0) {//mainon/off
                         loaderLayout.setVisibility(View.GONE);
                         if (mainToggle.isChecked()) {
@@ -395,7 +394,7 @@ public class Color_NavBarCustomNavigationList_srisri extends BaseActivity implem
                 }
 
                 @Override
-                public void onAdFailedToShow(int errorCode) {}
+                public void onAdFailedToLoad(int errorCode) {}
 
                 @Override
                 public void onAdOpened() {}
@@ -588,7 +587,7 @@ public class Color_NavBarCustomNavigationList_srisri extends BaseActivity implem
      * Builds a fresh request on every call.
      */
     public final void requestRewardedAd() {
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
         adRequestBuilder.params.testDevices.add("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         AdRequest adRequest = adRequestBuilder.build();
         rewardedAd.loadAd(adRequest);
@@ -886,7 +885,7 @@ public class Color_NavBarCustomNavigationList_srisri extends BaseActivity implem
                     // never touched.
                     currentStyle = 0;
                     if (interstitialAd.isAdLoaded()||rewardedAd.isLoaded()){
-                        if (AdCounters.rewardedCounter>=90) {
+                        if (AdCounters.adMobCounter>=90) {
                             ViewUtils.withVisibility(loaderLayout, 0).postDelayed(new Runnable() {
                                 public void run() {
                                     // Checked again because the ad may no longer be loaded after

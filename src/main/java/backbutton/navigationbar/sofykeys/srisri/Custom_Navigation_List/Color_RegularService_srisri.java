@@ -10,6 +10,7 @@ import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.graphics.BitmapFactory;
 import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.BatteryManager;
@@ -31,19 +32,17 @@ import android.widget.Toast;
 
 import backbutton.navigationbar.sofykeys.srisri.R;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.dinuscxj.progressbar.CircleProgressBar;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageRequest;
 import unnamed.EmojiItem;
-import unnamed.ImageRequestManager;
-import unnamed.ScaleTransformation;
-import unnamed.ScaleType;
 import unnamed.GradientSettings;
-import unnamed.ImageLoader2;
 import unnamed.OverlayFlags;
 
 /**
@@ -195,12 +194,9 @@ public class Color_RegularService_srisri extends Service {
                     imageUri = prefs.getString("image_uri", imageUri);
                     // A saved custom image URI wins over the bundled asset index.
                     if (!imageUri.equals("")) {
-                        ImageRequestManager requestManager = ImageLoader2.with(getApplicationContext());
-                        ImageRequest requestBuilder = requestManager.newRequest();
-                        requestBuilder.model = imageUri;
-                        requestBuilder.isModelSet = true;
-                        ScaleTransformation options = new ScaleTransformation();
-                        requestBuilder = (ImageRequest) requestBuilder.withScaling(ScaleType.DEFAULT, options);
+                        RequestManager requestManager = Glide.with(getApplicationContext());
+                        RequestBuilder<Drawable> requestBuilder = requestManager.load(imageUri);
+                        requestBuilder = requestBuilder.centerCrop();
                         requestBuilder.into(backgroundImage);
                     } else if (prefs.getInt("image_pos", 0) >= 0) {
                         try {
@@ -215,7 +211,7 @@ public class Color_RegularService_srisri extends Service {
                     saveToggleStates(false, false, prefs.getBoolean("Gif", false), false);
                     // animation_pos defaults to 0 and must be within animationFiles. Unlike the
                     // receiver's branch, nothing checks it for a negative value.
-                    ImageLoader2.with(getApplicationContext()).load(Uri.parse(new StringBuilder().append("file:///android_asset/animation_gif/").append(animationFiles[prefs.getInt("animation_pos", 0)]).toString())).into(backgroundImage);
+                    Glide.with(getApplicationContext()).load(Uri.parse(new StringBuilder().append("file:///android_asset/animation_gif/").append(animationFiles[prefs.getInt("animation_pos", 0)]).toString())).into(backgroundImage);
                     Log.v("Errorsomethimgwentwrong", "Errorsomethimgwentwrong");
                 } else if (prefs.getBoolean("Gradient", false)) {
                     saveToggleStates(false, false, false, prefs.getBoolean("Gradient", false));
@@ -244,9 +240,9 @@ public class Color_RegularService_srisri extends Service {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             emojiOneParamsStart.setMarginStart(prefs.getInt("margin_start", 0));
                             emojiThreeParams.setMarginEnd(prefs.getInt("margin_end", 0));
-                            ImageLoader2.with(getApplicationContext()).load(BitmapFactory.decodeStream(assets.open("smiley_stickers/" + emojiFiles[prefs.getInt("emojione", 1)]))).into(emojiOne);
-                            ImageLoader2.with(getApplicationContext()).load(BitmapFactory.decodeStream(assets.open("smiley_stickers/" + emojiFiles[prefs.getInt("emojitwo", 1)]))).into(emojiTwo);
-                            ImageLoader2.with(getApplicationContext()).load(BitmapFactory.decodeStream(assets.open("smiley_stickers/" + emojiFiles[prefs.getInt("emojithree", 1)]))).into(emojiThree);
+                            Glide.with(getApplicationContext()).load(BitmapFactory.decodeStream(assets.open("smiley_stickers/" + emojiFiles[prefs.getInt("emojione", 1)]))).into(emojiOne);
+                            Glide.with(getApplicationContext()).load(BitmapFactory.decodeStream(assets.open("smiley_stickers/" + emojiFiles[prefs.getInt("emojitwo", 1)]))).into(emojiTwo);
+                            Glide.with(getApplicationContext()).load(BitmapFactory.decodeStream(assets.open("smiley_stickers/" + emojiFiles[prefs.getInt("emojithree", 1)]))).into(emojiThree);
                         }
                         emojiOne.setVisibility(View.VISIBLE);
                         emojiTwo.setVisibility(View.VISIBLE);
@@ -390,7 +386,7 @@ public class Color_RegularService_srisri extends Service {
                     saveToggleStates(false, prefs.getBoolean("Image", false), false, false);
                     imageUri = prefs.getString("image_uri", imageUri);
                     if (!imageUri.equals("")) {
-                        ((ImageRequest) ImageLoader2.with(getApplicationContext()).load(imageUri).withDefaultScaling()).into(backgroundImage);
+                        Glide.with(getApplicationContext()).load(imageUri).centerCrop().into(backgroundImage);
 
                     } else {
                         if (prefs.getInt("image_pos", 0) >= 0) {
@@ -414,7 +410,7 @@ public class Color_RegularService_srisri extends Service {
                     // than animationFiles.length.
                     if (prefs.getInt("animation_pos", 0) >= 0) {
                         try {
-                            ImageLoader2.with(getApplicationContext()).load(Uri.parse("file:///android_asset/animation_gif/" + animationFiles[prefs.getInt("animation_pos", 0)])).into(backgroundImage);
+                            Glide.with(getApplicationContext()).load(Uri.parse("file:///android_asset/animation_gif/" + animationFiles[prefs.getInt("animation_pos", 0)])).into(backgroundImage);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -466,9 +462,9 @@ public class Color_RegularService_srisri extends Service {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 emojiOneParamsStart.setMarginStart(prefs.getInt("margin_start", 0));
                                 emojiThreeParams.setMarginEnd(prefs.getInt("margin_end", 0));
-                                ImageLoader2.with(getApplicationContext()).load(BitmapFactory.decodeStream(assets.open("smiley_stickers/" + emojiFiles[prefs.getInt("emojione", 1)]))).into(emojiOne);
-                                ImageLoader2.with(getApplicationContext()).load(BitmapFactory.decodeStream(assets.open("smiley_stickers/" + emojiFiles[prefs.getInt("emojitwo", 1)]))).into(emojiTwo);
-                                ImageLoader2.with(getApplicationContext()).load(BitmapFactory.decodeStream(assets.open("smiley_stickers/" + emojiFiles[prefs.getInt("emojithree", 1)]))).into(emojiThree);
+                                Glide.with(getApplicationContext()).load(BitmapFactory.decodeStream(assets.open("smiley_stickers/" + emojiFiles[prefs.getInt("emojione", 1)]))).into(emojiOne);
+                                Glide.with(getApplicationContext()).load(BitmapFactory.decodeStream(assets.open("smiley_stickers/" + emojiFiles[prefs.getInt("emojitwo", 1)]))).into(emojiTwo);
+                                Glide.with(getApplicationContext()).load(BitmapFactory.decodeStream(assets.open("smiley_stickers/" + emojiFiles[prefs.getInt("emojithree", 1)]))).into(emojiThree);
                             }
                             emojiOne.setVisibility(View.VISIBLE);
                             emojiTwo.setVisibility(View.VISIBLE);

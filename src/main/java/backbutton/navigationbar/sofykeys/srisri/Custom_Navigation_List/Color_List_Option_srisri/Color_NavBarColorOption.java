@@ -25,18 +25,17 @@ import com.facebook.ads.InterstitialAdListener;
 
 import unnamed.AdCounters;
 import unnamed.ActivityResumeHelper;
-import unnamed.BackClickListener2;
+import unnamed.BackClickListener;
 import unnamed.ColorPickerClickListener;
 import unnamed.ViewUtils;
-import unnamed.g1;
-import unnamed.rv;
-import unnamed.rx;
-import unnamed.sv;
-import unnamed.tx;
-import unnamed.uv;
-import unnamed.zx;
+import androidx.appcompat.app.AppCompatActivity;
+import com.getkeepsafe.taptargetview.TapTarget;
+import unnamed.AdEventListener;
+import com.getkeepsafe.taptargetview.TapTargetView;
+import unnamed.AdRequest;
+import unnamed.AdManager2;
 
-public class Color_NavBarColorOption extends g1
+public class Color_NavBarColorOption extends AppCompatActivity
         implements View.OnClickListener {
     public int selectedColor;
     public ToggleButton colorToggle;
@@ -84,7 +83,7 @@ public class Color_NavBarColorOption extends g1
     public LinearLayout adContainer;
 
     public InterstitialAd interstitialAd;
-    public zx adManager;
+    public AdManager2 adManager;
     public int adStep;
     public View clickedView;
     public RelativeLayout loaderLayout;
@@ -183,7 +182,7 @@ public class Color_NavBarColorOption extends g1
         int colortoggleVisibility = this.colorToggleVisibility;
 
         actionBackButton = findViewById(R.id.actionbackbtn);
-        actionBackButton.setOnClickListener(new BackClickListener2(this));
+        actionBackButton.setOnClickListener(new BackClickListener(this));
         toolbarTitle = findViewById(R.id.toolbartitle);
         toolbarTitle.setText("Select Color");
         findViewById(R.id.threedotsmainscreen).setVisibility(View.GONE);
@@ -260,21 +259,21 @@ public class Color_NavBarColorOption extends g1
         bannerAdView.loadAd();
 
         loaderLayout = findViewById(R.id.rvloader);
-        this.adManager = new zx(this);
+        this.adManager = new AdManager2(this);
 
         // Exceptions during ad setup are swallowed, so the screen still opens and color selection
         // still works without ads.
         try {
             this.adManager
-                    .a("YOUR_ADMOB_AD_UNIT_ID");
-            this.adManager.a(new rx() {
+                    .setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
+            this.adManager.setAdListener(new AdEventListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     // Only adStep 0 does more than hide the loader. It finishes the deferred
-                    // toggle change started in onClick and resets adCounter so its 90 threshold
+                    // toggle change started in onClick and resets adMobCounter so its 90 threshold
                     // has to be reached again.
                     if (adStep == 0) {
-                        AdCounters.adCounter = 0;
+                        AdCounters.adMobCounter = 0;
                         loaderLayout.setVisibility(View.GONE);
                         if (((ToggleButton) clickedView).isChecked()) {
                             colorToggleChecked = true;
@@ -311,11 +310,11 @@ public class Color_NavBarColorOption extends g1
                 }
 
                 @Override
-                public void a(int code) {
+                public void onAdFailedToLoad(int code) {
                 }
 
                 @Override
-                public void d() {
+                public void onAdLoaded() {
                 }
             });
             // The first request is made only after the callback is attached, so its result is
@@ -411,7 +410,7 @@ public class Color_NavBarColorOption extends g1
     @Override
     public void onResume() {
         super.onResume();
-        ActivityResumeHelper.handleResume(this);
+        ActivityResumeHelper.onActivityResumed(this);
     }
 
     @Override
@@ -421,7 +420,7 @@ public class Color_NavBarColorOption extends g1
 
     @Override
     public void onBackPressed() {
-        e.a();
+        getOnBackPressedDispatcher().onBackPressed();
         finish();
 
     }
@@ -440,18 +439,18 @@ public class Color_NavBarColorOption extends g1
                 // The toggle's effect can be deferred behind an ad, but it is always applied in
                 // the end. Each path sets colorToggleChecked from the toggle's checked state and
                 // broadcasts it. The off state also shows the tutorial again. When neither
-                // interstitialAd nor adManager.a() reports ready, it is applied at once.
-                if (interstitialAd.isAdLoaded() || adManager.a()) {
-                    // adCounter at 90 or more shows the loader for 2000 ms first. After that,
-                    // adManager.b() runs when adManager.a() is true; otherwise the
+                // interstitialAd nor adManager.isLoaded() reports ready, it is applied at once.
+                if (interstitialAd.isAdLoaded() || adManager.isLoaded()) {
+                    // adMobCounter at 90 or more shows the loader for 2000 ms first. After that,
+                    // adManager.show() runs when adManager.isLoaded() is true; otherwise the
                     // interstitialCounter rule below decides.
-                    if (AdCounters.adCounter >= 90) {
-                        ViewUtils.setVisibility(loaderLayout, View.VISIBLE)
+                    if (AdCounters.adMobCounter >= 90) {
+                        ViewUtils.withVisibility(loaderLayout, View.VISIBLE)
                                 .postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (adManager != null && adManager.a()) {
-                                            adManager.b();
+                                        if (adManager != null && adManager.isLoaded()) {
+                                            adManager.show();
                                         } else {
                                             // Below 40 on interstitialCounter, no interstitial is
                                             // shown and the toggle applies directly. At 40 or
@@ -500,7 +499,7 @@ public class Color_NavBarColorOption extends g1
                                 broadcastColorChange();
                             }
                         } else {
-                            ViewUtils.setVisibility(loaderLayout, View.VISIBLE)
+                            ViewUtils.withVisibility(loaderLayout, View.VISIBLE)
                                     .postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -661,34 +660,34 @@ public class Color_NavBarColorOption extends g1
     public final void showToggleTutorial() {
         // The highlighted view is the color toggle, so the tutorial points at the control it asks
         // the user to switch on.
-        rv tapTarget = new uv(
+        TapTarget tapTarget = TapTarget.forView(
                 this.findViewById(R.id.colortoggle),
                 "Please turn on the button",
                 "After turning on the button you can design your own navigation bar.");
 
-        tapTarget.i = R.color.card_bg;
-        tapTarget.a(0.96f);
-        tapTarget.j = R.color.white;
-        tapTarget.b(25);
-        tapTarget.l = R.color.gradstart;
-        tapTarget.a(15);
-        tapTarget.m = R.color.gradstart;
-        tapTarget.l = R.color.gradstart;
-        tapTarget.m = R.color.gradstart;
-        tapTarget.a(Typeface.SANS_SERIF);
-        tapTarget.k = android.R.color.black;
-        tapTarget.w = true;
-        tapTarget.x = false;
-        tapTarget.y = true;
-        tapTarget.z = true;
-        tapTarget.d = 40;
+        tapTarget.outerCircleColor(R.color.card_bg);
+        tapTarget.outerCircleAlpha(0.96f);
+        tapTarget.targetCircleColor(R.color.white);
+        tapTarget.titleTextSize(25);
+        tapTarget.titleTextColor(R.color.gradstart);
+        tapTarget.descriptionTextSize(15);
+        tapTarget.descriptionTextColor(R.color.gradstart);
+        tapTarget.titleTextColor(R.color.gradstart);
+        tapTarget.descriptionTextColor(R.color.gradstart);
+        tapTarget.textTypeface(Typeface.SANS_SERIF);
+        tapTarget.dimColor(android.R.color.black);
+        tapTarget.drawShadow(true);
+        tapTarget.cancelable(false);
+        tapTarget.tintTarget(true);
+        tapTarget.transparentTarget(true);
+        tapTarget.targetRadius(40);
 
         // Completing the tutorial target turns the toggle on and broadcasts it, the same way a
         // click that switches it on does.
-        sv.a(this, tapTarget, new sv.l() {
+        TapTargetView.showFor(this, tapTarget, new TapTargetView.Listener() {
             @Override
-            public void a(sv showcase) {
-                showcase.a(true);
+            public void onTargetClick(TapTargetView showcase) {
+                showcase.dismiss(true);
                 colorToggle.setChecked(true);
                 colorToggleChecked = true;
                 broadcastColorChange();
@@ -703,11 +702,11 @@ public class Color_NavBarColorOption extends g1
      * startup and again after each adManager callback.
      */
     public final void loadAdRequest() {
-        tx.a builder = new tx.a();
+        AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
         // Add a test device to show Test Ads
-        builder.a.d.add("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        tx request = builder.a();
-        this.adManager.a(request);
+        builder.params.testDevices.add("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        AdRequest request = builder.build();
+        this.adManager.loadAd(request);
 
     }
 

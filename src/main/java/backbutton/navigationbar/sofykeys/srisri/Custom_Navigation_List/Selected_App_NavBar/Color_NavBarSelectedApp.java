@@ -23,10 +23,9 @@ import unnamed.ColorPickerOkListener;
 import unnamed.ColorSelectedListener;
 import unnamed.ColorShape;
 import unnamed.ActivityResumeHelper;
-import unnamed.BaseActivity;
-import unnamed.Showcase;
-import unnamed.TapTarget;
-import unnamed.TapTarget2;
+import androidx.appcompat.app.AppCompatActivity;
+import com.getkeepsafe.taptargetview.TapTargetView;
+import com.getkeepsafe.taptargetview.TapTarget;
 import unnamed.ViewUtils;
 
 /**
@@ -34,7 +33,7 @@ import unnamed.ViewUtils;
  * on and 0 for off, under its own key. Every change sends a "getting_data" broadcast tagged
  * "SelectedAppNavBar".
  */
-public class Color_NavBarSelectedApp extends BaseActivity implements View.OnClickListener {
+public class Color_NavBarSelectedApp extends AppCompatActivity implements View.OnClickListener {
     public int instagramState, whatsappState = 0, skypeState, hikeState, tiktokState, snapchatState, youtubeState;
     public ToggleButton whatsappToggle, skypeToggle, hikeToggle, instagramToggle, snapchatToggle, youtubeToggle, tiktokToggle;
     public SharedPreferences prefs;
@@ -204,7 +203,7 @@ public class Color_NavBarSelectedApp extends BaseActivity implements View.OnClic
      */
     public final void showColorPicker(int idv){
         ColorPickerDialogBuilder colorPickerDialogBuilder = new ColorPickerDialogBuilder(Color_NavBarSelectedApp.this);
-        colorPickerDialogBuilder.builder.params.mTitle = "Choose color";
+        colorPickerDialogBuilder.builder.setTitle("Choose color");
         colorPickerDialogBuilder.initialColor(prefs.getInt(ViewUtils.prefKey("colorwtsapp", idv), color));
         colorPickerDialogBuilder.wheelType(ColorShape.Shape.FLOWER);
         colorPickerDialogBuilder.colorPickerView.setDensity(12);
@@ -217,46 +216,44 @@ public class Color_NavBarSelectedApp extends BaseActivity implements View.OnClic
             @Override
             public void onColorSelected(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                 color = selectedColor;
-                prefsEditor.putInt(ViewUtils.prefKey("colorwtsapp", color), color);
+                prefsEditor.putInt(ViewUtils.prefKey("colorwtsapp", idv), color);
                 prefsEditor.apply();
                 sendUpdateBroadcast();
             }
         };
-        colorPickerDialogBuilder.builder.params.mPositiveButtonText = "ok";
-        colorPickerDialogBuilder.builder.params.mPositiveButtonListener = new ColorPickerOkListener(colorPickerDialogBuilder, colorSelectedListener);
-        colorPickerDialogBuilder.builder.params.mNegativeButtonText = "cancel";
-        colorPickerDialogBuilder.builder.params.mNegativeButtonListener = new DialogInterface.OnClickListener() {
+        colorPickerDialogBuilder.builder.setPositiveButton("ok", new ColorPickerOkListener(colorPickerDialogBuilder, colorSelectedListener));
+        colorPickerDialogBuilder.builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
-        };
+        });
         colorPickerDialogBuilder.build().show();}
     /**
      * The hint cannot be cancelled. Its only exit is dismissal, which checks the master toggle,
      * sets the flag and broadcasts, and the broadcast also persists the flag.
      */
     public final void showSelectedAppHint() {
-        TapTarget target = new TapTarget2(findViewById(R.id.selectedapptoggle), "Please turn on the button","After turning on the button you can design your own navigation bar." );
-        target.outerCircleColorRes = R.color.card_bg;
+        TapTarget target = TapTarget.forView(findViewById(R.id.selectedapptoggle), "Please turn on the button","After turning on the button you can design your own navigation bar." );
+        target.outerCircleColor(R.color.card_bg);
         target.outerCircleAlpha(0.96f);
-        target.targetCircleColorRes = R.color.white;
+        target.targetCircleColor(R.color.white);
         target.titleTextSize(25);
-        target.titleTextColorRes = R.color.gradstart;
+        target.titleTextColor(R.color.gradstart);
         target.descriptionTextSize(15);
-        target.descriptionTextColorRes = R.color.gradstart;
-        target.titleTextColorRes = R.color.gradstart;
-        target.descriptionTextColorRes = R.color.gradstart;
+        target.descriptionTextColor(R.color.gradstart);
+        target.titleTextColor(R.color.gradstart);
+        target.descriptionTextColor(R.color.gradstart);
         target.textTypeface(Typeface.SANS_SERIF);
-        target.dimColorRes = android.R.color.black;
-        target.drawShadow = true;
-        target.cancelable = false;
-        target.tintTarget = true;
-        target.transparentTarget = true;
-        target.targetRadius = 40;
-        Showcase.show(this, target, new Showcase.ShowcaseListener() {
+        target.dimColor(android.R.color.black);
+        target.drawShadow(true);
+        target.cancelable(false);
+        target.tintTarget(true);
+        target.transparentTarget(true);
+        target.targetRadius(40);
+        TapTargetView.showFor(this, target, new TapTargetView.Listener() {
             @Override
-            public void onShowcaseDismissed(Showcase showcase) {
-                showcase.setCompleted(true);
+            public void onTargetClick(TapTargetView showcase) {
+                showcase.dismiss(true);
                 selectedAppToggle.setChecked(true);
                 selectedAppEnabled = true;
                 sendUpdateBroadcast();
@@ -281,7 +278,7 @@ public class Color_NavBarSelectedApp extends BaseActivity implements View.OnClic
     public void onBackPressed() {
         // The back dispatch and finish run first. The toolbar toggles, including the selected-app
         // one, are then all set to defaultVisibility (GONE).
-        onBackPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
         finish();
         Log.v("onbackpressed", "onbackpressed");
         setToggleVisibility(defaultVisibility, defaultVisibility, defaultVisibility, defaultVisibility, defaultVisibility, defaultVisibility,  defaultVisibility, defaultVisibility,defaultVisibility);
@@ -413,5 +410,5 @@ public class Color_NavBarSelectedApp extends BaseActivity implements View.OnClic
     @Override
     public void onResume() {
         super.onResume();
-        ActivityResumeHelper.track(this);
+        ActivityResumeHelper.onActivityResumed(this);
     }}
