@@ -32,17 +32,16 @@ import unnamed.AdRequest;
 import unnamed.AdSizeFactory;
 import unnamed.BackClickListener;
 import unnamed.BannerAdView;
-import unnamed.BaseActivity;
-import unnamed.Showcase;
-import unnamed.TapTarget;
-import unnamed.TapTarget2;
+import androidx.appcompat.app.AppCompatActivity;
+import com.getkeepsafe.taptargetview.TapTargetView;
+import com.getkeepsafe.taptargetview.TapTarget;
 import unnamed.ViewUtils;
 
 /**
  * Screen for choosing how the battery level is drawn on the navigation bar. Every choice is saved
  * and broadcast at once, so the bar can update while this screen stays open.
  */
-public class Color_NavBarBatteryOnNavigation extends BaseActivity implements View.OnClickListener {
+public class Color_NavBarBatteryOnNavigation extends AppCompatActivity implements View.OnClickListener {
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
     public LinearLayout backButton;
@@ -94,7 +93,7 @@ public class Color_NavBarBatteryOnNavigation extends BaseActivity implements Vie
      */
     public final void loadTestDeviceAd() {
         AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
-        adRequestBuilder.requestData.testDevices.add("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        adRequestBuilder.params.testDevices.add("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         AdRequest adRequest = adRequestBuilder.build();
         adLoader.loadAd(adRequest);
     }
@@ -119,28 +118,28 @@ public class Color_NavBarBatteryOnNavigation extends BaseActivity implements Vie
      * toggle, which switches the feature on and saves it.
      */
     public final void showToggleTutorial() {
-        TapTarget tt=new TapTarget2(findViewById(R.id.batterytoggle),"Please turn on the button","After turning on the button you can design your own navigation bar.");
-        tt.outerCircleColorRes=R.color.card_bg;
+        TapTarget tt=TapTarget.forView(findViewById(R.id.batterytoggle),"Please turn on the button","After turning on the button you can design your own navigation bar.");
+        tt.outerCircleColor(R.color.card_bg);
         tt.outerCircleAlpha(0.96f);
-        tt.targetCircleColorRes=R.color.white;
+        tt.targetCircleColor(R.color.white);
         tt.titleTextSize(25);
-        tt.titleTextColorRes=R.color.gradstart;
+        tt.titleTextColor(R.color.gradstart);
         tt.descriptionTextSize(15);
-        tt.descriptionTextColorRes=R.color.gradstart;
-        tt.titleTextColorRes=R.color.gradstart;
-        tt.descriptionTextColorRes=R.color.gradstart;
+        tt.descriptionTextColor(R.color.gradstart);
+        tt.titleTextColor(R.color.gradstart);
+        tt.descriptionTextColor(R.color.gradstart);
         tt.textTypeface(Typeface.SANS_SERIF);
-        tt.dimColorRes=android.R.color.black;
-        tt.drawShadow=true;
-        tt.cancelable=false;
-        tt.tintTarget=true;
-        tt.transparentTarget=true;
-        tt.targetRadius=40;
+        tt.dimColor(android.R.color.black);
+        tt.drawShadow(true);
+        tt.cancelable(false);
+        tt.tintTarget(true);
+        tt.transparentTarget(true);
+        tt.targetRadius(40);
 
         // Tapping the highlighted toggle turns the battery feature on.
-        Showcase.show(this, tt, new Showcase.ShowcaseListener() {
+        TapTargetView.showFor(this, tt, new TapTargetView.Listener() {
             @Override
-            public void onTargetClick(Showcase showcase) {
+            public void onTargetClick(TapTargetView showcase) {
                 showcase.dismiss(true);
                 batteryToggle.setChecked(true);
                 batteryEnabled =true;
@@ -154,7 +153,7 @@ public class Color_NavBarBatteryOnNavigation extends BaseActivity implements Vie
     @Override
     public void onBackPressed() {
         // finish() runs after the dispatcher call, whatever the dispatcher does.
-        backPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
         finish();
     }
 
@@ -331,7 +330,7 @@ public class Color_NavBarBatteryOnNavigation extends BaseActivity implements Vie
                 adContainer.addView(adBanner);
 
                 AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
-                adRequestBuilder.requestData.testDevices.add("YOUR_TEST_DEVICE_ID");
+                adRequestBuilder.params.testDevices.add("YOUR_TEST_DEVICE_ID");
                 AdRequest adRequest = adRequestBuilder.build();
                 Display display = getWindowManager().getDefaultDisplay();
                 DisplayMetrics outMetrics = new DisplayMetrics();
@@ -343,7 +342,7 @@ public class Color_NavBarBatteryOnNavigation extends BaseActivity implements Vie
                 // The adaptive banner width is in dp. For example, 1080 px at density 3.0 gives
                 // 360.
                 int adWidth = (int) (widthPixels / density);
-                AdSizeFactory adSize = AdSizeFactory.getAdaptiveSize(Color_NavBarBatteryOnNavigation.this, adWidth);
+                AdSizeFactory adSize = AdSizeFactory.forWidth(Color_NavBarBatteryOnNavigation.this, adWidth);
                 adBanner.setAdSize(adSize);
                 adBanner.loadAd(adRequest);
             }

@@ -35,13 +35,12 @@ import unnamed.AdSizeFactory;
 import unnamed.AdEventListener;
 import unnamed.ActivityResumeHelper;
 import unnamed.BannerAdView;
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.GifButtonClickListener;
 import unnamed.NavAnimationAdapter;
 import unnamed.NavAnimationListener;
-import unnamed.Showcase;
-import unnamed.TapTarget;
-import unnamed.TapTarget2;
+import com.getkeepsafe.taptargetview.TapTargetView;
+import com.getkeepsafe.taptargetview.TapTarget;
 import unnamed.ViewUtils;
 
 /**
@@ -49,7 +48,7 @@ import unnamed.ViewUtils;
  * the "Shared Pref Emoji" preferences, and every change is announced by a "getting_data"
  * broadcast.
  */
-public class Color_NavBarGifOnNavigaiton extends BaseActivity implements View.OnClickListener {
+public class Color_NavBarGifOnNavigaiton extends AppCompatActivity implements View.OnClickListener {
     public int hideVisibility = View.GONE;
 
     public LinearLayout adContainer;
@@ -118,7 +117,7 @@ public class Color_NavBarGifOnNavigaiton extends BaseActivity implements View.On
      */
     public final void requestRewardedAd() {
 		AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
-		builder.request.testDevices.add("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+		builder.params.testDevices.add("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
 		AdRequest request = builder.build();
 		rewardedAd.loadAd(request);
     }
@@ -170,7 +169,7 @@ public class Color_NavBarGifOnNavigaiton extends BaseActivity implements View.On
                         adMobBannerView.setAdUnitId("YOUR_ADMOB_BANNER_AD_UNIT_ID");
                         adContainer.addView(adMobBannerView);
                         AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
-                        builder.request.testDevices.add("YOUR_TEST_DEVICE_ID");
+                        builder.params.testDevices.add("YOUR_TEST_DEVICE_ID");
                         AdRequest request = builder.build();
                         Display display = getWindowManager().getDefaultDisplay();
                         DisplayMetrics metrics = new DisplayMetrics();
@@ -201,7 +200,7 @@ public class Color_NavBarGifOnNavigaiton extends BaseActivity implements View.On
                 @Override
                 public void onAdClosed() {
                     // Sets the counter back to zero after an ad is closed.
-                    AdCounters.adMobCount = 0;
+                    AdCounters.adMobCounter = 0;
                     // Only value 0 is ever assigned in this class. It applies the toggle change
                     // that was held back while the ad was on screen. The other values only hide
                     // the loader.
@@ -274,7 +273,7 @@ public class Color_NavBarGifOnNavigaiton extends BaseActivity implements View.On
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    AdCounters.facebookCount = 0;
+                    AdCounters.interstitialCounter = 0;
                     switch (pendingAction) {
                         case 0:
                             loaderLayout.setVisibility(View.GONE);
@@ -369,7 +368,7 @@ public class Color_NavBarGifOnNavigaiton extends BaseActivity implements View.On
             } else {
 				// Below 40, the toggle is applied at once with no ad. Only the Facebook
 				// interstitial is shown from this branch.
-				if (AdCounters.facebookCount >= 40) {
+				if (AdCounters.interstitialCounter >= 40) {
                     // show the loader for a moment before the interstitial
                     ViewUtils.withVisibility(loaderLayout, 0).postDelayed(new Runnable() {
                         @Override
@@ -429,28 +428,28 @@ public class Color_NavBarGifOnNavigaiton extends BaseActivity implements View.On
      */
     public final void showEnableTutorial() {
         final View giftoggle = findViewById(R.id.giftoggle);
-        TapTarget tapTarget = new TapTarget2(giftoggle, "Please turn on the button", "After turning on the button you can design your own navigation bar.");
-        tapTarget.outerCircleColorRes = R.color.card_bg;
+        TapTarget tapTarget = TapTarget.forView(giftoggle, "Please turn on the button", "After turning on the button you can design your own navigation bar.");
+        tapTarget.outerCircleColor(R.color.card_bg);
         tapTarget.outerCircleAlpha(0.96f);
-        tapTarget.targetCircleColorRes = R.color.white;
+        tapTarget.targetCircleColor(R.color.white);
         tapTarget.titleTextSize(25);
-        tapTarget.titleTextColorRes = R.color.gradstart;
+        tapTarget.titleTextColor(R.color.gradstart);
         tapTarget.descriptionTextSize(15);
-        tapTarget.descriptionTextColorRes = R.color.gradstart;
+        tapTarget.descriptionTextColor(R.color.gradstart);
         // Sets the title and description colours again, to the same values assigned above.
-        tapTarget.titleTextColorRes = R.color.gradstart;
-        tapTarget.descriptionTextColorRes = R.color.gradstart;
+        tapTarget.titleTextColor(R.color.gradstart);
+        tapTarget.descriptionTextColor(R.color.gradstart);
         tapTarget.textTypeface(Typeface.SANS_SERIF);
-        tapTarget.dimColorRes = android.R.color.black;
-        tapTarget.drawShadow = true;
-        tapTarget.cancelable = false;
-        tapTarget.tintTarget = true;
-        tapTarget.transparentTarget = true;
-        tapTarget.targetRadius = 40;
+        tapTarget.dimColor(android.R.color.black);
+        tapTarget.drawShadow(true);
+        tapTarget.cancelable(false);
+        tapTarget.tintTarget(true);
+        tapTarget.transparentTarget(true);
+        tapTarget.targetRadius(40);
 
-        Showcase.showFor(this, tapTarget, new Showcase.ShowcaseListener() {
+        TapTargetView.showFor(this, tapTarget, new TapTargetView.Listener() {
             @Override
-            public void onTargetClick(Showcase showcase) {
+            public void onTargetClick(TapTargetView showcase) {
                 showcase.dismiss(true);
                 // setChecked does not trigger onClick, so this skips the ad path and saves the
                 // state directly below.
@@ -466,7 +465,7 @@ public class Color_NavBarGifOnNavigaiton extends BaseActivity implements View.On
      */
     @Override
     public void onBackPressed() {
-        backPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
         finish();
         Log.v("onbackpressed", "onbackpressed");
         applyToggleVisibility(hideVisibility, hideVisibility, hideVisibility, hideVisibility, hideVisibility, hideVisibility, hideVisibility, hideVisibility, hideVisibility);
