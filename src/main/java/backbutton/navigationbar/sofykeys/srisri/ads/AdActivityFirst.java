@@ -23,6 +23,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,6 +42,7 @@ import com.startapp.android.publish.ads.nativead.NativeAdDetails;
 import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
 import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
 import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -77,10 +79,8 @@ import unnamed.AppInstallAdData;
 import unnamed.AppInstallAdWrapper;
 import unnamed.AppViewHolder;
 import unnamed.BannerClickListener;
-import unnamed.BaseActivity;
 import unnamed.ContentAdData;
 import unnamed.ContentAdWrapper;
-import unnamed.ImageLoader;
 import unnamed.NativeAdData;
 import unnamed.NativeAdLoader;
 import unnamed.NativeAdOptions;
@@ -95,7 +95,7 @@ import unnamed.VideoLifecycleCallback;
 import unnamed.VideoOptions;
 import unnamed.ViewUtils;
 
-public class AdActivityFirst extends BaseActivity {
+public class AdActivityFirst extends AppCompatActivity {
     public AdManager2 rewardedAd;
     public NativeAdDetails nativeAdDetails;
     public ArrayList<AdItem> interstitialApps = new ArrayList<AdItem>(), topApps = new ArrayList<AdItem>(), splashApps = new ArrayList<AdItem>(), bannerApps = new ArrayList<AdItem>();
@@ -200,9 +200,9 @@ public class AdActivityFirst extends BaseActivity {
         rewardedAd = new AdManager2(this);
         try {
 
-            rewardedAd.init("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
+            rewardedAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
 
-            rewardedAd.setListener(new AdEventListener() {
+            rewardedAd.setAdListener(new AdEventListener() {
 
                 @Override
                 @SuppressLint("NewApi")
@@ -342,7 +342,7 @@ public class AdActivityFirst extends BaseActivity {
         {
             backPressState = 0;
             if (interstitialAd.isAdLoaded() || rewardedAd.isLoaded()) {
-                ViewUtils.getAnchor(loaderLayout, 0).postDelayed(new Runnable() {
+                ViewUtils.withVisibility(loaderLayout, 0).postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
@@ -615,7 +615,7 @@ public class AdActivityFirst extends BaseActivity {
         public void onBindViewHolder(AppViewHolder holder, int position) {
             AppViewHolder viewHolder = holder;
             final AdItem item = items.get(position);
-            ImageLoader.getInstance().load(item.imageUrl).into(viewHolder.icon, null);
+            Picasso.get().load(item.imageUrl).into(viewHolder.icon, null);
             viewHolder.title.setText(item.name);
 
 
@@ -644,7 +644,7 @@ public class AdActivityFirst extends BaseActivity {
         public void onBindViewHolder(AppViewHolder holder, int position) {
             AppViewHolder viewHolder = holder;
             final AdItem item = items.get(position);
-            ImageLoader.getInstance().load(item.imageUrl).into(viewHolder.icon, null);
+            Picasso.get().load(item.imageUrl).into(viewHolder.icon, null);
             Log.d("APPICON11", viewHolder.icon + "");
             viewHolder.title.setText(item.name);
 
@@ -761,7 +761,7 @@ public class AdActivityFirst extends BaseActivity {
                     bannerApps = AdItem.bannerItems;
                     bannerImage = findViewById(R.id.bannerimg);
                     if (bannerEnabled) {
-                        ImageLoader.getInstance().load(bannerApps.get(0).imageUrl).into(bannerImage,null);
+                        Picasso.get().load(bannerApps.get(0).imageUrl).into(bannerImage,null);
                         bannerImage.setOnClickListener(new BannerClickListener(AdActivityFirst.this));
                     }
                 }else {

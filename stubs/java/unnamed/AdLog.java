@@ -1,0 +1,20 @@
+// Stand-in for Google Mobile Ads' internal logger (outside SDK that no registry serves): warnings and errors
+// go to the log. newCropRequest() stands in for the image cropper's CropImage.activity().
+package unnamed;
+
+import android.os.RemoteException;
+import android.util.Log;
+
+public class AdLog {
+    public static void warn(String message, RemoteException e) {
+        Log.w("Ads", message, e);
+    }
+
+    public static void error(String message, RemoteException e) {
+        Log.e("Ads", message, e);
+    }
+
+    public static CropRequestBuilder newCropRequest() {
+        return new CropRequestBuilder();
+    }
+}
