@@ -23,14 +23,18 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.io.IOException;
@@ -41,21 +45,16 @@ import unnamed.AdEventListener;
 import unnamed.AdManager2;
 import unnamed.AdRequest;
 import unnamed.ActivityResumeHelper;
-import unnamed.BaseActivity;
 import unnamed.BottomSheetStateListener;
 import unnamed.CenterEmojiAdapter;
 import unnamed.CenterEmojiSelectListener;
 import unnamed.EmojiItem;
-import unnamed.ImageLoader2;
 import unnamed.LeftButtonLongClickListener;
 import unnamed.LeftEmojiAdapter;
 import unnamed.LeftEmojiSelectListener;
 import unnamed.RightButtonLongClickListener;
 import unnamed.RightEmojiAdapter;
 import unnamed.RightEmojiSelectListener;
-import unnamed.Showcase;
-import unnamed.TapTarget;
-import unnamed.TapTarget2;
 import unnamed.ViewUtils;
 
 /**
@@ -64,7 +63,7 @@ import unnamed.ViewUtils;
  * 0..(screenWidth/3 - 30). Toggling the feature or saving the layout is announced with a
  * "getting_data" broadcast.
  */
-public class Color_NavBarEmojiOnNavigation extends BaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class Color_NavBarEmojiOnNavigation extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
     public ToggleButton emojiToggle;
     public ImageView emojiOneButton, emojiTwoButton, emojiThreeButton;
@@ -116,16 +115,16 @@ public class Color_NavBarEmojiOnNavigation extends BaseActivity implements View.
 
     @Override
     public void onBackPressed() {
-        if (bottomSheetBehavior.l==3){
-            bottomSheetBehavior.c(4);
+        if (bottomSheetBehavior.getState()==3){
+            bottomSheetBehavior.setState(4);
         }
         else {
-            backPressedDispatcher.onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
             finish();
         }
         Log.v("onbackpressed","onbackpressed");
         // This runs after either branch, so every toolbar toggle is hidden, the emoji toggle
-        // included, even when the back press only calls c(4).
+        // included, even when the back press only calls setState(4).
         setToggleVisibilities(hiddenVisibility,hiddenVisibility,hiddenVisibility,hiddenVisibility,hiddenVisibility,hiddenVisibility,hiddenVisibility,hiddenVisibility,hiddenVisibility);
     }
 
@@ -277,13 +276,13 @@ public class Color_NavBarEmojiOnNavigation extends BaseActivity implements View.
             adCallbackState = 0;
             // The ad path is taken if either ad reports ready. The delayed runnable, however, only
             // ever shows interstitialAd. If that ad is not loaded, the toggle is applied directly.
-            if (interstitialAd.isAdLoaded() || adManager.isAdReady()) {
-                // An interstitial is attempted only once AdCounters.interstitialCount reaches 40.
+            if (interstitialAd.isAdLoaded() || adManager.isLoaded()) {
+                // An interstitial is attempted only once AdCounters.interstitialCounter reaches 40.
                 // Below that, the toggle is applied at once.
-                if (AdCounters.interstitialCount >= 40) {
+                if (AdCounters.interstitialCounter >= 40) {
                     // After the 2000 ms delay, the toggle state is finished either here or, if the
                     // ad is shown, in onInterstitialDismissed with adCallbackState 0.
-                    ViewUtils.getView(loaderView, 0).postDelayed(new Runnable() {
+                    ViewUtils.withVisibility(loaderView, 0).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (interstitialAd != null && interstitialAd.isAdLoaded()) {
@@ -342,7 +341,7 @@ public class Color_NavBarEmojiOnNavigation extends BaseActivity implements View.
             selectedEmoji = 3;
         }
         else if(view.getId()==R.id.mainlayout){
-            bottomSheetBehavior.c(4);
+            bottomSheetBehavior.setState(4);
         }
     }
 
@@ -384,15 +383,15 @@ public class Color_NavBarEmojiOnNavigation extends BaseActivity implements View.
         } catch (IOException e1) {
             e1.printStackTrace();
         }
-        // This is a layout precondition. The bottom_sheet params must be a CoordinatorLayout.f
-        // whose a is a BottomSheetBehavior, or onCreate throws IllegalArgumentException.
+        // This is a layout precondition. The bottom_sheet params must be a CoordinatorLayout.LayoutParams
+        // whose behavior is a BottomSheetBehavior, or onCreate throws IllegalArgumentException.
         ViewGroup.LayoutParams params = findViewById(R.id.bottom_sheet).getLayoutParams();
-        if (params instanceof CoordinatorLayout.f) {
-            CoordinatorLayout.f coordinatorParams = (CoordinatorLayout.f) params;
-            CoordinatorLayout.c behavior = coordinatorParams.a;
+        if (params instanceof CoordinatorLayout.LayoutParams) {
+            CoordinatorLayout.LayoutParams coordinatorParams = (CoordinatorLayout.LayoutParams) params;
+            CoordinatorLayout.Behavior behavior = coordinatorParams.getBehavior();
             if (behavior instanceof BottomSheetBehavior) {
                 bottomSheetBehavior = (BottomSheetBehavior) behavior;
-                bottomSheetBehavior.t = new BottomSheetStateListener(this);
+                bottomSheetBehavior.setBottomSheetCallback(new BottomSheetStateListener(this));
             } else {
                 throw new IllegalArgumentException("The view is not associated with BottomSheetBehavior");
             }
@@ -401,13 +400,13 @@ public class Color_NavBarEmojiOnNavigation extends BaseActivity implements View.
         }
 
 
-        LinearLayoutManager linearLayoutManager_pen = new LinearLayoutManager(1, false);
-        LinearLayoutManager layoutManager_pen_center = new LinearLayoutManager(1, false);
-        LinearLayoutManager layoutManager_pen_right = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager_pen = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager_pen_center = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager_pen_right = new LinearLayoutManager(this, 1, false);
 
-        linearLayoutManager_pen.h(0);
-        layoutManager_pen_center.h(0);
-        layoutManager_pen_right.h(0);
+        linearLayoutManager_pen.setOrientation(0);
+        layoutManager_pen_center.setOrientation(0);
+        layoutManager_pen_right.setOrientation(0);
 
         leftEmojiRecycler.setLayoutManager(linearLayoutManager_pen);
         centerEmojiRecycler.setLayoutManager(layoutManager_pen_center);
@@ -450,17 +449,17 @@ public class Color_NavBarEmojiOnNavigation extends BaseActivity implements View.
         try {
             // Each button image and its navigation-bar copy decode the same asset. Only
             // IOException is caught here.
-            ImageLoader2.with(getApplicationContext()).load(BitmapFactory.decodeStream(assetManager.open("smiley_stickers/" + smileyStickerNames[prefs.getInt("emojione", 1)]))).into(emojiOneButton);
-            ImageLoader2.with(getApplicationContext()).load(BitmapFactory.decodeStream(assetManager.open("smiley_stickers/" + smileyStickerNames[prefs.getInt("emojione", 1)]))).into(emojiOneNavView);
+            Glide.with(getApplicationContext()).load(BitmapFactory.decodeStream(assetManager.open("smiley_stickers/" + smileyStickerNames[prefs.getInt("emojione", 1)]))).into(emojiOneButton);
+            Glide.with(getApplicationContext()).load(BitmapFactory.decodeStream(assetManager.open("smiley_stickers/" + smileyStickerNames[prefs.getInt("emojione", 1)]))).into(emojiOneNavView);
 
 
-            ImageLoader2.with(getApplicationContext()).load(BitmapFactory.decodeStream(assetManager.open("smiley_stickers/" + smileyStickerNames[prefs.getInt("emojitwo", 1)]))).into(emojiTwoButton);
+            Glide.with(getApplicationContext()).load(BitmapFactory.decodeStream(assetManager.open("smiley_stickers/" + smileyStickerNames[prefs.getInt("emojitwo", 1)]))).into(emojiTwoButton);
 
-            ImageLoader2.with(getApplicationContext()).load(BitmapFactory.decodeStream(assetManager.open("smiley_stickers/" + smileyStickerNames[prefs.getInt("emojithree", 1)]))).into(emojiThreeNavView);
-            ImageLoader2.with(getApplicationContext()).load(BitmapFactory.decodeStream(assetManager.open("smiley_stickers/" + smileyStickerNames[prefs.getInt("emojithree", 1)]))).into(emojiThreeButton);
+            Glide.with(getApplicationContext()).load(BitmapFactory.decodeStream(assetManager.open("smiley_stickers/" + smileyStickerNames[prefs.getInt("emojithree", 1)]))).into(emojiThreeNavView);
+            Glide.with(getApplicationContext()).load(BitmapFactory.decodeStream(assetManager.open("smiley_stickers/" + smileyStickerNames[prefs.getInt("emojithree", 1)]))).into(emojiThreeButton);
 
 
-            ImageLoader2.with(getApplicationContext()).load(BitmapFactory.decodeStream(assetManager.open("smiley_stickers/" + smileyStickerNames[prefs.getInt("emojitwo", 1)]))).into(emojiTwoNavView);
+            Glide.with(getApplicationContext()).load(BitmapFactory.decodeStream(assetManager.open("smiley_stickers/" + smileyStickerNames[prefs.getInt("emojitwo", 1)]))).into(emojiTwoNavView);
 
 
 
@@ -508,22 +507,22 @@ public class Color_NavBarEmojiOnNavigation extends BaseActivity implements View.
         adManager = new AdManager2(this);
         try {
             adManager.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
-            adManager.setAdEventListener(new AdEventListener() {
+            adManager.setAdListener(new AdEventListener() {
                 @Override
                 public void onAdLoaded() {
 
                 }
 
                 @Override
-                public void onAdError(int i) {
+                public void onAdFailedToLoad(int i) {
 
                 }
 
                 @Override
                 public void onAdClosed() {
-                    // Closing an AdManager2 ad resets AdCounters.loadCount and requests the next
+                    // Closing an AdManager2 ad resets AdCounters.adMobCounter and requests the next
                     // ad through addTestDevice.
-                    AdCounters.loadCount = 0;
+                    AdCounters.adMobCounter = 0;
 
                     if (adCallbackState == 0) {
                         loaderView.setVisibility(View.GONE);
@@ -579,9 +578,9 @@ public class Color_NavBarEmojiOnNavigation extends BaseActivity implements View.
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    // Dismissing the interstitial resets AdCounters.interstitialCount and reloads
+                    // Dismissing the interstitial resets AdCounters.interstitialCounter and reloads
                     // the ad for the next time.
-                    AdCounters.interstitialCount = 0;
+                    AdCounters.interstitialCounter = 0;
                     if (adCallbackState == 0) {
                         loaderView.setVisibility(View.GONE);
                         if (emojiToggle.isChecked()) {
@@ -708,8 +707,8 @@ public class Color_NavBarEmojiOnNavigation extends BaseActivity implements View.
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (bottomSheetBehavior.l==3){
-            bottomSheetBehavior.c(4);
+        if (bottomSheetBehavior.getState()==3){
+            bottomSheetBehavior.setState(4);
         }
         // A progress of 0 is ignored, so the slider never produces the full bound. Margins from
         // the slider fall in 0..max-1.
@@ -784,7 +783,7 @@ public class Color_NavBarEmojiOnNavigation extends BaseActivity implements View.
     @Override
     public void onResume() {
         super.onResume();
-        ActivityResumeHelper.notifyResumed(this);
+        ActivityResumeHelper.onActivityResumed(this);
     }
 
     /**
@@ -793,28 +792,28 @@ public class Color_NavBarEmojiOnNavigation extends BaseActivity implements View.
      */
     public final void showToggleTutorial() {
         final View targetView = findViewById(R.id.emojitoggle);
-        final TapTarget tapTarget = new TapTarget2(targetView, "Please turn on the button", "After turning on the button you can design your own navigation bar.");
+        final TapTarget tapTarget = TapTarget.forView(targetView, "Please turn on the button", "After turning on the button you can design your own navigation bar.");
         // These colour fields are given resource ids, not colour values.
-        tapTarget.outerCircleColor = R.color.card_bg;
-        tapTarget.setOuterCircleAlpha(0.96f);
-        tapTarget.textColor = R.color.white;
-        tapTarget.setDescriptionTextSize(25);
-        tapTarget.titleColor = R.color.gradstart;
-        tapTarget.setTitleTextSize(15);
-        tapTarget.descriptionColor = R.color.gradstart;
-        tapTarget.titleColor = R.color.gradstart;
-        tapTarget.descriptionColor = R.color.gradstart;
-        tapTarget.setTypeface(Typeface.SANS_SERIF);
-        tapTarget.dimColor = android.R.color.black;
-        tapTarget.cancelable = true;
-        tapTarget.tintTarget = false;
-        tapTarget.transparentTarget = true;
-        tapTarget.drawShadow = true;
-        tapTarget.targetRadius = 40;
+        tapTarget.outerCircleColor(R.color.card_bg);
+        tapTarget.outerCircleAlpha(0.96f);
+        tapTarget.textColor(R.color.white);
+        tapTarget.descriptionTextSize(25);
+        tapTarget.titleTextColor(R.color.gradstart);
+        tapTarget.titleTextSize(15);
+        tapTarget.descriptionTextColor(R.color.gradstart);
+        tapTarget.titleTextColor(R.color.gradstart);
+        tapTarget.descriptionTextColor(R.color.gradstart);
+        tapTarget.textTypeface(Typeface.SANS_SERIF);
+        tapTarget.dimColor(android.R.color.black);
+        tapTarget.cancelable(true);
+        tapTarget.tintTarget(false);
+        tapTarget.transparentTarget(true);
+        tapTarget.drawShadow(true);
+        tapTarget.targetRadius(40);
 
-        Showcase.show(this, tapTarget, new Showcase.ShowcaseListener() {
+        TapTargetView.showFor(this, tapTarget, new TapTargetView.Listener() {
             @Override
-            public void onComplete(Showcase tapTargetView) {
+            public void onTargetClick(TapTargetView tapTargetView) {
                 tapTargetView.dismiss(true);
                 emojiToggle.setChecked(true);
                 emojiChecked = true;

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Glide;
+
+import backbutton.navigationbar.sofykeys.srisri.Custom_Navigation_List.Emoji_on_Navigation_srisri.Color_NavBarEmojiOnNavigation;
+
+/**
+ * Stores the picked sticker's index as "emojithree" and shows it on the button and on the bar copy.
+ * Set or the toggle sends the broadcast.
+ */
+public class RightEmojiSelectListener implements EmojiAdapter.StickerClickListener {
+
+    public Color_NavBarEmojiOnNavigation activity;
+
+    public RightEmojiSelectListener(Color_NavBarEmojiOnNavigation activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStickerClick(int position, Bitmap sticker) {
+        activity.prefsEditor.putInt("emojithree", position);
+        activity.prefsEditor.commit();
+        Glide.with(activity.getApplicationContext()).load(sticker).into(activity.emojiThreeButton);
+        Glide.with(activity.getApplicationContext()).load(sticker).into(activity.emojiThreeNavView);
+    }
+}
