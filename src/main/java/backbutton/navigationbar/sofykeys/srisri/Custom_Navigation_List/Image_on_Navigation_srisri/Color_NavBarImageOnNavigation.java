@@ -37,7 +37,7 @@ import unnamed.AdEventListener;
 import unnamed.AdLog;
 import unnamed.AdManager2;
 import unnamed.AdRequest;
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.CropOptions;
 import unnamed.CropRequestBuilder;
 import unnamed.CropResultParcel;
@@ -45,9 +45,8 @@ import unnamed.GalleryButtonListener;
 import unnamed.ImageSelectListener;
 import unnamed.ImagesAdapter;
 import unnamed.PermissionDialog;
-import unnamed.Showcase;
-import unnamed.TapTarget;
-import unnamed.ViewTapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
+import com.getkeepsafe.taptargetview.TapTarget;
 import unnamed.ViewUtils;
 
 /**
@@ -55,7 +54,7 @@ import unnamed.ViewUtils;
  * gallery image. State lives in the "Shared Pref Emoji" preferences under "Image", "image_uri" and
  * "image_pos". Every change is announced through the "getting_data" broadcast.
  */
-public class Color_NavBarImageOnNavigation extends BaseActivity implements View.OnClickListener {
+public class Color_NavBarImageOnNavigation extends AppCompatActivity implements View.OnClickListener {
 
 
     public LinearLayout backButton, adContainer;
@@ -197,16 +196,16 @@ public class Color_NavBarImageOnNavigation extends BaseActivity implements View.
         // Failures while setting up the ad manager are swallowed, so the screen still opens
         // without it.
         try {
-            adManager.init("YOUR_AD_UNIT_ID");
-            adManager.setListener(new AdEventListener() {
+            adManager.setAdUnitId("YOUR_AD_UNIT_ID");
+            adManager.setAdListener(new AdEventListener() {
                 @Override
-                public void onAdCompleted() {
+                public void onAdLoaded() {
                 }
 
                 @Override
                 public void onAdClosed() {
                     // Close Loader and take action according to value set in pending action
-                    AdCounters.rewardCount = 0;
+                    AdCounters.adMobCounter = 0;
                     // pendingAction chooses what to finish once the ad closes. 0 applies the image
                     // toggle state and 1 asks for storage permission and then opens the cropper.
                     // Values 2 to 10 only hide the loader.
@@ -229,7 +228,7 @@ public class Color_NavBarImageOnNavigation extends BaseActivity implements View.
                         PermissionDialog permissionDialog = new PermissionDialog();
                         // Only READ_EXTERNAL_STORAGE is requested. Once it is granted the cropper
                         // opens, and a denial does nothing.
-                        permissionDialog.setup(permissions, "App Need You to Grant All the Permission.", new PermissionDialog.Callback() {
+                        permissionDialog.configure(permissions, "App Need You to Grant All the Permission.", new PermissionDialog.PermissionDialogListener() {
                             @Override
                             public void onGranted() {
                                 int width = getWindowManager().getDefaultDisplay().getWidth();
@@ -285,7 +284,7 @@ public class Color_NavBarImageOnNavigation extends BaseActivity implements View.
                 }
 
                 @Override
-                public void onAdError(int i) {
+                public void onAdFailedToLoad(int i) {
                 }
 
             });
@@ -306,7 +305,7 @@ public class Color_NavBarImageOnNavigation extends BaseActivity implements View.
                     // Mirrors the rewarded-ad close path, but here the interstitial counter is
                     // reset only for pendingAction 0.
                     if (pendingAction == 0) {
-                        AdCounters.interstitialCount = 0;
+                        AdCounters.interstitialCounter = 0;
                         loader.setVisibility(View.GONE);
                         if (((ToggleButton) clickedView).isChecked()) {
                             imageEnabled = true;
@@ -321,7 +320,7 @@ public class Color_NavBarImageOnNavigation extends BaseActivity implements View.
                     } else if (pendingAction == 1) {
                         loader.setVisibility(View.GONE);
                         PermissionDialog permissionDialog = new PermissionDialog();
-                        permissionDialog.setup(permissions, "App Need You to Grant All the Permission.", new PermissionDialog.Callback() {
+                        permissionDialog.configure(permissions, "App Need You to Grant All the Permission.", new PermissionDialog.PermissionDialogListener() {
                             @Override
                             public void onGranted() {
                                 int width = getWindowManager().getDefaultDisplay().getWidth();
@@ -406,44 +405,44 @@ public class Color_NavBarImageOnNavigation extends BaseActivity implements View.
     }
 
     public final void loadAdRequest() {
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.requestInfo.testDevices.add("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
+        adRequestBuilder.params.testDevices.add("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         AdRequest adRequest = adRequestBuilder.build();
         adManager.loadAd(adRequest);
     }
 
     /**
-     * Points the user at the image toggle. The showcase listener dismisses the target as soon as
-     * it appears, then checks the toggle and saves imageEnabled as true. Any caller that sets
+     * Points the user at the image toggle. The showcase listener dismisses the target once the
+     * user taps it, then checks the toggle and saves imageEnabled as true. Any caller that sets
      * imageEnabled to false after this call ends with true once the listener has run.
      */
     public final void showImageTapTarget() {
         View imageToggleView = findViewById(R.id.imagetoggle);
-        TapTarget tapTarget = new ViewTapTarget(imageToggleView, "Please turn on the button", "After turning on the button you can design your own navigation bar.");
-        tapTarget.outerCircleColorRes = R.color.card_bg;        // Specify a color for the outer circle
+        TapTarget tapTarget = TapTarget.forView(imageToggleView, "Please turn on the button", "After turning on the button you can design your own navigation bar.");
+        tapTarget.outerCircleColor(R.color.card_bg);           // Specify a color for the outer circle
         tapTarget.outerCircleAlpha(0.96f);                      // Specify the alpha amount for the outer circle
-        tapTarget.targetCircleColorRes = R.color.white;         // Specify a color for the target circle
+        tapTarget.targetCircleColor(R.color.white);            // Specify a color for the target circle
         tapTarget.titleTextSize(25);                            // Specify the size of the title text
-        tapTarget.titleTextColorRes = R.color.gradstart;        // Specify the color of the title text
+        tapTarget.titleTextColor(R.color.gradstart);           // Specify the color of the title text
         tapTarget.descriptionTextSize(15);                      // Specify the size of the description text
-        tapTarget.descriptionTextColorRes = R.color.gradstart;  // Specify the color of the description text
+        tapTarget.descriptionTextColor(R.color.gradstart);     // Specify the color of the description text
         // Specify a color for both the title and description text
-        tapTarget.titleTextColorRes = R.color.gradstart;
-        tapTarget.descriptionTextColorRes = R.color.gradstart;
-        tapTarget.typeface(Typeface.SANS_SERIF);                // Specify a typeface for the text
-        tapTarget.dimColorRes = android.R.color.black;
-        tapTarget.drawShadow = true;
-        tapTarget.cancelable = false;
-        tapTarget.tintTarget = true;
-        tapTarget.transparentTarget = true;
-        tapTarget.targetRadius = 40;                            // Specify the target radius
+        tapTarget.titleTextColor(R.color.gradstart);
+        tapTarget.descriptionTextColor(R.color.gradstart);
+        tapTarget.textTypeface(Typeface.SANS_SERIF);            // Specify a typeface for the text
+        tapTarget.dimColor(android.R.color.black);
+        tapTarget.drawShadow(true);
+        tapTarget.cancelable(false);
+        tapTarget.tintTarget(true);
+        tapTarget.transparentTarget(true);
+        tapTarget.targetRadius(40);                             // Specify the target radius
 
-        Showcase.show(Color_NavBarImageOnNavigation.this, tapTarget, new Showcase.Listener() {
+        TapTargetView.showFor(Color_NavBarImageOnNavigation.this, tapTarget, new TapTargetView.Listener() {
             @Override
-            public void onShowcaseShown(Showcase showcase) {
-                // Dismissed immediately, so cancelable = false never keeps the user on the
+            public void onTargetClick(TapTargetView view) {
+                // With cancelable = false, tapping the target is the only way off the
                 // overlay.
-                showcase.dismiss(true);
+                view.dismiss(true);
                 imageToggle.setChecked(true);
                 imageEnabled = true;
                 saveImageNavState();
@@ -511,12 +510,12 @@ public class Color_NavBarImageOnNavigation extends BaseActivity implements View.
             clickedView = v;
             pendingAction = 0;
             // If neither branch below shows an ad, the toggle state is saved straight away.
-            if (interstitialAd.isAdLoaded() || adManager.isAdUnavailable()) {
+            if (interstitialAd.isAdLoaded() || adManager.isLoaded()) {
                 // The interstitial is considered only after the counter reaches 40. The dismiss
                 // handler resets it to 0 for this toggle.
-                if (AdCounters.interstitialCount >= 40) {
-                    // Waits 2000 ms before acting, posted on the loader's first child.
-                    ViewUtils.getChild(loader, 0).postDelayed(new Runnable() {
+                if (AdCounters.interstitialCounter >= 40) {
+                    // Shows the loader and waits 2000 ms on it before acting.
+                    ViewUtils.withVisibility(loader, 0).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // Rechecked because the ad state may have changed during the delay.
@@ -567,6 +566,6 @@ public class Color_NavBarImageOnNavigation extends BaseActivity implements View.
     @Override
     public void onResume() {
         super.onResume();
-        ActivityResumeHelper.onResume(this);
+        ActivityResumeHelper.onActivityResumed(this);
     }
 }
