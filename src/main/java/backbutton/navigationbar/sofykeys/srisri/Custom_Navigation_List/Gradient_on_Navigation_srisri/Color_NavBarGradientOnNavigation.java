@@ -16,18 +16,28 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import backbutton.navigationbar.sofykeys.srisri.R;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
 import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
 
 import unnamed.AdCounters;
+import unnamed.AdEventListener;
 import unnamed.AdHolder;
 import unnamed.AdLoadListener;
+import unnamed.AdLoader;
+import unnamed.AdLog;
+import unnamed.AdManager2;
+import unnamed.AdRequest;
+import unnamed.AppInstallAdWrapper;
 import unnamed.ActivityResumeHelper;
 import unnamed.FirstColorListener;
 import unnamed.GradientSettings;
@@ -37,18 +47,8 @@ import unnamed.SecondColorListener;
 import unnamed.SetButtonListener;
 import unnamed.ThirdColorListener;
 import unnamed.ViewUtils;
-import unnamed.g1;
-import unnamed.rv;
-import unnamed.rx;
-import unnamed.s90;
-import unnamed.sv;
-import unnamed.sx;
-import unnamed.tx;
-import unnamed.uv;
-import unnamed.w30;
-import unnamed.zx;
 
-public class Color_NavBarGradientOnNavigation extends g1 implements View.OnClickListener {
+public class Color_NavBarGradientOnNavigation extends AppCompatActivity implements View.OnClickListener {
     /**
      * visible and gone hold the values of View.VISIBLE (0) and View.GONE (8), so they can be
      * passed straight to setVisibility.
@@ -67,7 +67,7 @@ public class Color_NavBarGradientOnNavigation extends g1 implements View.OnClick
     public GradientSettings gradientSettings;
     public LinearLayout navBarLayout;
     public InterstitialAd interstitialAd;
-    public zx adManager;
+    public AdManager2 adManager;
     // Action to finish once an interstitial has been closed
     public int pendingAction;
     public View lastClickedView;
@@ -93,16 +93,16 @@ public class Color_NavBarGradientOnNavigation extends g1 implements View.OnClick
     }
     public final void loadTestAdRequest() {
 
-        tx.a adRequest = new tx.a();
+        AdRequest.AdRequestBuilder adRequest = new AdRequest.AdRequestBuilder();
 
         // Add test device
-        adRequest.a.d.add("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        adRequest.params.testDevices.add("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
 
         // Build final request
-        tx request = adRequest.a();
+        AdRequest request = adRequest.build();
 
         // Load the interstitial ad
-        adManager.a(request);
+        adManager.loadAd(request);
 
     }
     /**
@@ -202,40 +202,40 @@ public class Color_NavBarGradientOnNavigation extends g1 implements View.OnClick
         }
 
         FrameLayout adPlaceHolder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
-        sx.a builder = AdHolder.nativeAdBuilder = new sx.a(this, "YOUR_ADMOB_NATIVE_AD_UNIT_ID");
+        AdLoader.Builder builder = AdHolder.nativeAdBuilder = new AdLoader.Builder(this, "YOUR_ADMOB_NATIVE_AD_UNIT_ID");
 
         NativeAdHandler nativeAdHandler = new NativeAdHandler(Color_NavBarGradientOnNavigation.this, adPlaceHolder);
 
         // If the native ad listener cannot be added, the failure is only logged and the native ad
         // request below is still made.
         try {
-            builder.b_3.a(new s90(nativeAdHandler));
+            builder.nativeAdLoader.addAppInstallAdListener(new AppInstallAdWrapper(nativeAdHandler));
         } catch (RemoteException e) {
-            w30.d("Failed to add google native ad listener", e);
+            AdLog.warn("Failed to add google native ad listener", e);
         }
-        builder.a(new AdLoadListener(Color_NavBarGradientOnNavigation.this));
-        builder.a().a(new tx.a().a());
+        builder.withAdListener(new AdLoadListener(Color_NavBarGradientOnNavigation.this));
+        builder.build().loadAd(new AdRequest.AdRequestBuilder().build());
         this.loaderLayout = findViewById(R.id.rvloader);
-        this.adManager = new zx(this);
+        this.adManager = new AdManager2(this);
 
         // Any exception during interstitial setup is swallowed, so the screen still opens without
         // it.
         try {
             // Set your Ad Unit ID
-            this.adManager.a("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
+            this.adManager.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
 
-            // Set listener for ad events; ad closing is handled in a()
-            this.adManager.a(new rx() {
+            // Set listener for ad events; ad closing is handled in onAdClosed()
+            this.adManager.setAdListener(new AdEventListener() {
 
                 @Override
-                public void d() {
+                public void onAdLoaded() {
                 }
 
                 @Override
-                public void a() {
+                public void onAdClosed() {
 
                     // Closing an interstitial resets this network's counter; onClick shows the
-                    // Facebook interstitial only once facebookCounter reaches 40.
+                    // Facebook interstitial only once interstitialCounter reaches 40.
                     AdCounters.adMobCounter = 0;
 
 
@@ -319,7 +319,7 @@ public class Color_NavBarGradientOnNavigation extends g1 implements View.OnClick
                 }
 
                 @Override
-                public void a(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
 
                 }
             });
@@ -343,7 +343,7 @@ public class Color_NavBarGradientOnNavigation extends g1 implements View.OnClick
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
-                AdCounters.facebookCounter = 0;
+                AdCounters.interstitialCounter = 0;
                 // Mirrors the close handling above for the other interstitial; keep both switches
                 // identical.
                 switch (pendingAction) {
@@ -450,7 +450,7 @@ public class Color_NavBarGradientOnNavigation extends g1 implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        ActivityResumeHelper.notifyResumed(this);
+        ActivityResumeHelper.onActivityResumed(this);
     }
 
     /**
@@ -484,32 +484,32 @@ public class Color_NavBarGradientOnNavigation extends g1 implements View.OnClick
     // Highlights the gradient toggle until the user turns it on
     public final void showGradientTapTarget() {
         View gradientToggleView = findViewById(R.id.gradienttoggle);
-        final rv tapTarget = new uv(
+        final TapTarget tapTarget = TapTarget.forView(
                 gradientToggleView,
                 "Please turn on the button",
                 "After turning on the button you can design your own navigation bar.");
-        tapTarget.i = R.color.card_bg;
-        tapTarget.a(.96f);
-        tapTarget.j = R.color.white;
-        tapTarget.b(25);
-        tapTarget.l = R.color.gradstart;
-        tapTarget.a(15);
-        tapTarget.m = R.color.gradstart;
-        tapTarget.l = R.color.gradstart;
-        tapTarget.m = R.color.gradstart;
-        tapTarget.a(Typeface.SANS_SERIF);
-        tapTarget.k = android.R.color.black;
-        tapTarget.w = true;
-        tapTarget.x = false;
-        tapTarget.y = true;
-        tapTarget.z = true;
-        tapTarget.d = 40;
+        tapTarget.outerCircleColor(R.color.card_bg);
+        tapTarget.outerCircleAlpha(.96f);
+        tapTarget.targetCircleColor(R.color.white);
+        tapTarget.titleTextSize(25);
+        tapTarget.titleTextColor(R.color.gradstart);
+        tapTarget.descriptionTextSize(15);
+        tapTarget.descriptionTextColor(R.color.gradstart);
+        tapTarget.titleTextColor(R.color.gradstart);
+        tapTarget.descriptionTextColor(R.color.gradstart);
+        tapTarget.textTypeface(Typeface.SANS_SERIF);
+        tapTarget.dimColor(android.R.color.black);
+        tapTarget.drawShadow(true);
+        tapTarget.cancelable(false);
+        tapTarget.tintTarget(true);
+        tapTarget.transparentTarget(true);
+        tapTarget.targetRadius(40);
         // The callback checks the toggle itself and broadcasts with the gradient on. Because
         // setChecked does not trigger onClick, this skips the interstitial path.
-        sv.a(this, tapTarget, new sv.l() {
+        TapTargetView.showFor(this, tapTarget, new TapTargetView.Listener() {
             @Override
-            public void a(sv tapTargetView) {
-                tapTargetView.a(true);
+            public void onTargetClick(TapTargetView tapTargetView) {
+                tapTargetView.dismiss(true);
                 gradientToggle.setChecked(true);
                 gradientOn = true;
                 broadcastGradient();
@@ -519,7 +519,7 @@ public class Color_NavBarGradientOnNavigation extends g1 implements View.OnClick
 
     @Override
     public void onBackPressed() {
-        e.a();
+        getOnBackPressedDispatcher().onBackPressed();
         finish();
         Log.v("onbackpressed","onbackpressed");
         setViewVisibilities(gone, gone, gone, gone, gone, gone, gone, gone, gone);
@@ -537,12 +537,12 @@ public class Color_NavBarGradientOnNavigation extends g1 implements View.OnClick
             pendingAction = 1;
             // The toggle has already flipped when this runs, so isChecked() below reads the new
             // state.
-            if (interstitialAd.isAdLoaded() || adManager.a()) {
+            if (interstitialAd.isAdLoaded() || adManager.isLoaded()) {
                 // Below the counter threshold the change is applied immediately, with no ad.
-                if (AdCounters.facebookCounter >= 40) {
+                if (AdCounters.interstitialCounter >= 40) {
                     // The argument 0 is the value of View.VISIBLE. The change is then checked
                     // again after a 2000 ms delay.
-                    ViewUtils.prepare(this.loaderLayout, 0).postDelayed(new Runnable() {
+                    ViewUtils.withVisibility(this.loaderLayout, 0).postDelayed(new Runnable() {
 
                         @Override
                         public void run() {

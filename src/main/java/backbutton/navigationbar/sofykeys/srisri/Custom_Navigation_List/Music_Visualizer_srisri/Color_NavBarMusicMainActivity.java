@@ -19,28 +19,27 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import androidx.annotation.ColorInt;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
 import backbutton.navigationbar.sofykeys.srisri.R;
 
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
+
 import unnamed.ActivityResumeHelper;
-import unnamed.BaseActivity;
-import unnamed.ColorChangeListener;
-import unnamed.ColorPickerDialog;
-import unnamed.ColorPickerListener;
+import unnamed.ColorChangedListener;
+import unnamed.ColorPickerDialogBuilder;
 import unnamed.ColorPickerOkListener;
-import unnamed.ColorPickerStyle;
-import unnamed.Showcase;
-import unnamed.ShowcaseTarget;
-import unnamed.ViewShowcaseTarget;
+import unnamed.ColorSelectedListener;
+import unnamed.ColorShape;
 import unnamed.VisualizerDataListener;
 
 /**
  * Settings screen for the nav bar visualizer. It toggles Color_NavBarMusicService and chooses the
  * style and colour. State lives in the "Shared Pref Emoji" file, which the service also reads.
  */
-public class Color_NavBarMusicMainActivity extends BaseActivity implements View.OnClickListener{
+public class Color_NavBarMusicMainActivity extends AppCompatActivity implements View.OnClickListener{
     public Color_NavBarMainActivityMusicView visualizerView;
     public LinearLayout backButton;
     public TextView titleText;
@@ -100,7 +99,7 @@ public class Color_NavBarMusicMainActivity extends BaseActivity implements View.
     public int batteryVisibility = View.VISIBLE;
     @Override
     public void onBackPressed() {
-        backPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
         finish();
         Log.v("onbackpressed","onbackpressed");
         applyToggleVisibility(gone,gone,gone,gone,gone,gone,gone,gone,gone);
@@ -146,6 +145,7 @@ public class Color_NavBarMusicMainActivity extends BaseActivity implements View.
         }
 
         audioManager = (AudioManager)getSystemService(AUDIO_SERVICE);
+        mediaPlayer = MediaPlayer.create(this, R.raw.music_sample);
         if (android.os.Build.VERSION.SDK_INT >= 21) {
             visualizer = new Visualizer(mediaPlayer.getAudioSessionId());
         }
@@ -167,7 +167,7 @@ public class Color_NavBarMusicMainActivity extends BaseActivity implements View.
                 if(musicStyle == 3){
                     musicStyle = 0;
                 }
-                prefsEditor.putInt("musicstyle",0);
+                prefsEditor.putInt("musicstyle",musicStyle);
                 prefsEditor.commit();
             }
         });
@@ -212,38 +212,36 @@ public class Color_NavBarMusicMainActivity extends BaseActivity implements View.
         changeColorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ColorPickerDialog dialog = new ColorPickerDialog(Color_NavBarMusicMainActivity.this);
-                dialog.builder.params.mTitle = "Choose color";
-                dialog.setColor(prefs.getInt("colorval",color));
-                dialog.setMode(ColorPickerStyle.Mode.FLOWER);
-                dialog.pickerView.setDensity(12);
-                dialog.pickerView.colorChangeListeners.add(new ColorChangeListener() {
+                ColorPickerDialogBuilder dialog = new ColorPickerDialogBuilder(Color_NavBarMusicMainActivity.this);
+                dialog.builder.setTitle("Choose color");
+                dialog.initialColor(prefs.getInt("colorval",color));
+                dialog.wheelType(ColorShape.Shape.FLOWER);
+                dialog.colorPickerView.setDensity(12);
+                dialog.colorPickerView.colorChangedListeners.add(new ColorChangedListener() {
                     @Override
-                    public void onColorChange(@ColorInt int color) {
+                    public void onColorChanged(@ColorInt int color) {
 
                     }
                 });
-                // The chosen colour is only stored here. The service learns of it on the next
-                // broadcastStyle.
-                ColorPickerListener okListener = new ColorPickerListener() {
+                // The chosen colour is stored here and kept in color. The service learns of it on
+                // the next broadcastStyle.
+                ColorSelectedListener okListener = new ColorSelectedListener() {
                     @Override
-                    public void onColorChosen(@ColorInt int color) {
+                    public void onColorSelected(DialogInterface dialogInterface, @ColorInt int color, Integer[] allColors) {
+                        Color_NavBarMusicMainActivity.this.color = color;
                         prefsEditor.putInt("colorval",color);
                         prefsEditor.commit();
                     }
                 };
-                AlertController.AlertParams params = dialog.builder.params;
-                params.mPositiveButtonText = "ok";
-                params.mPositiveButtonListener = new ColorPickerOkListener(dialog, okListener);
-                params.mNegativeButtonText = "cancel";
-                params.mNegativeButtonListener = new DialogInterface.OnClickListener() {
+                dialog.builder.setPositiveButton("ok", new ColorPickerOkListener(dialog, okListener));
+                dialog.builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
 
                     }
-                };
+                });
 
-                dialog.create().show();
+                dialog.build().show();
             }
         });
     }
@@ -335,26 +333,26 @@ public class Color_NavBarMusicMainActivity extends BaseActivity implements View.
      * acts like switching the toggle on and also pushes the current style and colour.
      */
     public final void showVizTutorial(){
-        ShowcaseTarget target1 = new ViewShowcaseTarget(findViewById(R.id.visualizationtoggle),"Please turn on the button", "After turning on the button you can design your own navigation bar.");
-        target1.backgroundColorRes = R.color.card_bg;
-        target1.setBackgroundAlpha(0.96f);
-        target1.targetColorRes = R.color.white;target1.setTitleTextSize(25);
-        target1.titleTextColorRes = R.color.gradstart;
-        target1.setDescriptionTextSize(15);
-        target1.descriptionTextColorRes = R.color.gradstart;
-        target1.titleTextColorRes = R.color.gradstart;
-        target1.descriptionTextColorRes = R.color.gradstart;
-        target1.setTypeface(Typeface.SANS_SERIF);
-        target1.dimColorRes = android.R.color.black;
-        target1.drawShadow = true;
-        target1.cancelable = false;
-        target1.tintTarget = true;
-        target1.transparentTarget = true;
+        TapTarget target1 = TapTarget.forView(findViewById(R.id.visualizationtoggle),"Please turn on the button", "After turning on the button you can design your own navigation bar.");
+        target1.outerCircleColor(R.color.card_bg);
+        target1.outerCircleAlpha(0.96f);
+        target1.targetCircleColor(R.color.white);target1.titleTextSize(25);
+        target1.titleTextColor(R.color.gradstart);
+        target1.descriptionTextSize(15);
+        target1.descriptionTextColor(R.color.gradstart);
+        target1.titleTextColor(R.color.gradstart);
+        target1.descriptionTextColor(R.color.gradstart);
+        target1.textTypeface(Typeface.SANS_SERIF);
+        target1.dimColor(android.R.color.black);
+        target1.drawShadow(true);
+        target1.cancelable(false);
+        target1.tintTarget(true);
+        target1.transparentTarget(true);
 
-        target1.targetRadius = 40;
-        Showcase.show(this, target1, new Showcase.ShowcaseListener() {
+        target1.targetRadius(40);
+        TapTargetView.showFor(this, target1, new TapTargetView.Listener() {
             @Override
-            public void onTargetClick(Showcase showcase) {
+            public void onTargetClick(TapTargetView showcase) {
                 showcase.dismiss(true);
                 serviceIntent = new Intent(getApplicationContext(),Color_NavBarMusicService.class);
                 vizEnabled = true;

@@ -79,8 +79,8 @@ public class Color_NavBarMusicService extends Service {
         registerReceiver(styleReceiver,filter);
         // The overlay is added at most once per service instance.
         if (navBarView == null) {
-            // The window is added unless skipPermission is set and overlay permission is missing.
-            if (!OverlayFlags.skipPermission || Settings.canDrawOverlays(this)) {
+            // The window is added unless needsOverlayPermission is set and overlay permission is missing.
+            if (!OverlayFlags.needsOverlayPermission || Settings.canDrawOverlays(this)) {
                 windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                 DisplayMetrics metrics = new DisplayMetrics();
                 windowManager.getDefaultDisplay().getMetrics(metrics);
