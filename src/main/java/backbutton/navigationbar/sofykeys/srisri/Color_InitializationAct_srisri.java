@@ -17,8 +17,6 @@ import unnamed.OverlayFlags;
 // starts MyService when the app is on, asks for the overlay permission, then opens the main screen.
 public class Color_InitializationAct_srisri extends AppCompatActivity {
     public static final String[] APP_KEYS = {"whatsapp", "skype", "hike", "instagram", "tiktok", "youtube", "snapchat"};
-    public static final String[] APP_PACKAGES = {"com.whatsapp", "com.skype.raider", "com.bsb.hike", "com.instagram.android",
-            "com.zhiliaoapp.musically", "com.google.android.youtube", "com.snapchat.android"};
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -26,7 +24,7 @@ public class Color_InitializationAct_srisri extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("Shared Pref Emoji", 0);
         SharedPreferences.Editor prefsEditor = prefs.edit();
         for (int i = 0; i < APP_KEYS.length; i++) {
-            prefsEditor.putBoolean(APP_KEYS[i] + "_found", isInstalled(APP_PACKAGES[i]));
+            prefsEditor.putBoolean(APP_KEYS[i] + "_found", isInstalled(MyService.APP_PACKAGES[i]));
         }
         prefsEditor.apply();
 
