@@ -287,7 +287,8 @@ public class Color_RegularService_srisri extends Service {
         }
 
         // Receivers are registered even when no overlay was added. batteryReceiver checks its
-        // views for null because of that case. ACTION_BATTERY_CHANGED is sticky, so the current
+        // views for null, and navBarUpdateReceiver acts only on "maintoggle", because of that
+        // case. ACTION_BATTERY_CHANGED is sticky, so the current
         // level arrives right after registering.
         registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         IntentFilter filter = new IntentFilter();
@@ -357,7 +358,9 @@ public class Color_RegularService_srisri extends Service {
     public BroadcastReceiver navBarUpdateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-
+            if (navBarView == null && !"maintoggle".equals(intent.getStringExtra("which"))) {
+                return;
+            }
             // Every "getting_data" broadcast must carry a "which" string extra, because each
             // branch calls equals on it.
             if (intent.getStringExtra("which").equals("ColorNavBar")) {

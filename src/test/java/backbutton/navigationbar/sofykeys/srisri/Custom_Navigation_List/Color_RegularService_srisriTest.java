@@ -98,6 +98,21 @@ public class Color_RegularService_srisriTest {
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
+    @Test
+    public void withoutOverlayPermissionStyleChangesDrawNothingAndMainToggleStillStops() {
+        ShadowSettings.setCanDrawOverlays(false);
+        prefs.edit().putBoolean("Color", true).putBoolean("MainCheck", true).commit();
+        Color_RegularService_srisri service = start();
+        send(data("ColorNavBar"));
+        assertFalse(shadowOf(service).isStoppedBySelf());
+        assertTrue(shadowOf(app).getNextStoppedService() == null);
+
+        prefs.edit().putBoolean("MainCheck", false).commit();
+        send(data("maintoggle"));
+        assertEquals(Color_RegularService_srisri.class.getName(),
+                shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
     private static void assertBattery(Color_RegularService_srisri service, int text, int line, int circle) {
         assertEquals(text, service.batteryText.getVisibility());
         assertEquals(line, service.batteryProgress.getVisibility());

@@ -256,7 +256,7 @@ public class Color_NavBarMusicMainActivity extends AppCompatActivity implements 
     public void onPause() {
         super.onPause();
         // While enabled, the current settings are pushed to the service, and the players are
-        // released only when finishing. While disabled, they are released on every pause.
+        // released only when finishing, as they are while disabled.
         if(vizEnabled){
             broadcastStyle();
             if (isFinishing() && mediaPlayer != null) {
@@ -265,7 +265,7 @@ public class Color_NavBarMusicMainActivity extends AppCompatActivity implements 
                 mediaPlayer =null;
             }
         }else{
-            if (mediaPlayer != null) {
+            if (isFinishing() && mediaPlayer != null) {
                 visualizer.release();
                 mediaPlayer.release();
                 mediaPlayer =null;

@@ -134,14 +134,14 @@ public class Color_NavBarMusicService extends Service {
                 visualizer.setEnabled(false);
                 visualizer.release();
                 mediaPlayer = null;
-                if (((LinearLayout) navBarView).getChildCount() > 0)
+                if (navBarView != null && ((LinearLayout) navBarView).getChildCount() > 0)
                     ((LinearLayout) navBarView).removeAllViews();
             }
             if(mediaPlayer!=null) {
                 visualizer.release();
                 mediaPlayer.release();
                 mediaPlayer = null;
-                if (((LinearLayout) navBarView).getChildCount() > 0)
+                if (navBarView != null && ((LinearLayout) navBarView).getChildCount() > 0)
                     ((LinearLayout) navBarView).removeAllViews();
             }
                     Intent broadcastIntent = new Intent(this, Color_NavBarMusicService.class);
@@ -152,14 +152,14 @@ public class Color_NavBarMusicService extends Service {
                 visualizer.setEnabled(false);
                 visualizer.release();
                 mediaPlayer = null;
-                if (((LinearLayout) navBarView).getChildCount() > 0)
+                if (navBarView != null && ((LinearLayout) navBarView).getChildCount() > 0)
                     ((LinearLayout) navBarView).removeAllViews();
             }
             if(mediaPlayer!=null) {
                 visualizer.release();
                 mediaPlayer.release();
                 mediaPlayer = null;
-                if (((LinearLayout) navBarView).getChildCount() > 0)
+                if (navBarView != null && ((LinearLayout) navBarView).getChildCount() > 0)
                     ((LinearLayout) navBarView).removeAllViews();
             }
 

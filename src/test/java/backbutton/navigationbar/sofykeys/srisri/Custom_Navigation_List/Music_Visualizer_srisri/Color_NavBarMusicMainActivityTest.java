@@ -3,6 +3,7 @@ package backbutton.navigationbar.sofykeys.srisri.Custom_Navigation_List.Music_Vi
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -142,6 +144,24 @@ public class Color_NavBarMusicMainActivityTest {
     }
 
     @Test
+    public void playersOutliveAPauseWithVizOffAndAreReleasedWhenFinishing() {
+        ActivityController<Color_NavBarMusicMainActivity> controller = Robolectric.buildActivity(Color_NavBarMusicMainActivity.class).setup();
+        Color_NavBarMusicMainActivity a = controller.get();
+        controller.pause().resume();
+        a.findViewById(R.id.playmusic).performClick();
+        assertTrue(a.visualizer.getEnabled());
+        assertTrue(a.mediaPlayer.isPlaying());
+
+        a.onUserLeaveHint();
+        controller.pause().resume();
+        assertFalse(a.mediaPlayer.isPlaying());
+
+        a.finish();
+        controller.pause();
+        assertNull(a.mediaPlayer);
+    }
+
+    @Test
     public void styleCardCyclesAndStoresTheStyleTheViewDraws() {
         Color_NavBarMusicMainActivity a = Robolectric.buildActivity(Color_NavBarMusicMainActivity.class).setup().get();
         View card = a.findViewById(R.id.dvizchangestyle);
@@ -205,6 +225,15 @@ public class Color_NavBarMusicMainActivityTest {
         assertFalse(prefs.getBoolean("Viz", true));
         idle(10);
         assertTrue(shadowOf(service).isStoppedBySelf());
+        controller.destroy();
+    }
+
+    @Test
+    public void serviceWithoutOverlayPermissionStopsWhenVizGoesOff() {
+        ShadowSettings.setCanDrawOverlays(false);
+        prefs.edit().putBoolean("Viz", false).commit();
+        ServiceController<Color_NavBarMusicService> controller = Robolectric.buildService(Color_NavBarMusicService.class).create();
+        assertNull(controller.get().navBarView);
         controller.destroy();
     }
 }
