@@ -572,6 +572,7 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
         gradientOn = preferences.getBoolean("Gradient", false);
         emojiOn = preferences.getBoolean("EmojiCheck", false);
         batteryOn = preferences.getBoolean("Battery", false);
+        batteryStyle = preferences.getInt("sp_battery_style", batteryStyle);
         vizOn = preferences.getBoolean("Viz", false);
         mainToggle.setChecked(mainOn);
         colorToggle.setChecked(colorOn);

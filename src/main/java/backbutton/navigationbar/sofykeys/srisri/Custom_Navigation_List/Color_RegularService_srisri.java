@@ -486,9 +486,9 @@ public class Color_RegularService_srisri extends Service {
                     }
             }
             else if (intent.getStringExtra("which").equals("BatteryNavBar")) {
-                // Here the style comes from the intent, defaulting to 4, while onCreate reads
-                // sp_battery_style from prefs.
-                batteryStyle = intent.getIntExtra("battery_style", 4);
+                // Here the style comes from the intent, defaulting to sp_battery_style from prefs,
+                // which onCreate reads too.
+                batteryStyle = intent.getIntExtra("battery_style", prefs.getInt("sp_battery_style", 4));
 
                 if (!prefs.getBoolean("Battery", false)) {
                     batteryText.setVisibility(View.GONE);

@@ -93,6 +93,7 @@ public class Color_NavBarCustomNavigationList_srisriTest {
 
     @Test
     public void fourBackgroundsExcludeEachOtherWhileEmojiAndBatteryStayIndependent() {
+        prefs.edit().putInt("sp_battery_style", 3).commit();
         Color_NavBarCustomNavigationList_srisri activity = start();
         int[] ids = {R.id.colortogglemain, R.id.imagetogglemain, R.id.giftogglemain, R.id.gradienttogglemain};
         String[] keys = {"Color", "Image", "Gif", "Gradient"};
@@ -114,6 +115,7 @@ public class Color_NavBarCustomNavigationList_srisriTest {
 
         click(activity, R.id.batterytogglemain);
         assertFalse(prefs.getBoolean("Battery", true));
+        assertEquals(3, prefs.getInt("sp_battery_style", -1));
         assertEquals("BatteryNavBar", lastBroadcast().getStringExtra("which"));
         assertTrue(prefs.getBoolean("EmojiCheck", false));
         assertTrue(((ToggleButton) activity.findViewById(R.id.gradienttogglemain)).isChecked());

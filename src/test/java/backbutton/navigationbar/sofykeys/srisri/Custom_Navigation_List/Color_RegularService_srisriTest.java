@@ -134,9 +134,9 @@ public class Color_RegularService_srisriTest {
         assertBattery(service, View.GONE, View.GONE, View.VISIBLE);
         assertEquals(CircleProgressBar.SOLID, service.batteryCircle.style);
 
-        // the home screen's broadcast carries no style: the line
+        // the home screen's broadcast carries no style: the stored one
         send(data("BatteryNavBar"));
-        assertBattery(service, View.GONE, View.VISIBLE, View.GONE);
+        assertBattery(service, View.VISIBLE, View.GONE, View.GONE);
 
         prefs.edit().putBoolean("Battery", false).commit();
         send(data("BatteryNavBar").putExtra("battery_style", 3));

@@ -100,7 +100,7 @@ public class Color_NavBarBatteryOnNavigation extends AppCompatActivity implement
     /**
      * The intent carries batteryStyle itself, so a receiver need not wait for apply(), which
      * writes to disk asynchronously. "selectedbattery" stores the row position, not the style
-     * value, and is only used to restore the highlight.
+     * value; onCreate restores both, and the highlight from the row position.
      */
     public void saveAndBroadcastStyle() {
         Intent intent = new Intent("getting_data");
@@ -283,6 +283,8 @@ public class Color_NavBarBatteryOnNavigation extends AppCompatActivity implement
         // Defaults to false on first launch. This value also decides whether the guide opens at
         // start.
         batteryEnabled = prefs.getBoolean("Battery", batteryEnabled);
+        batteryStyle = prefs.getInt("sp_battery_style", batteryStyle);
+        selectedBatteryIndex = prefs.getInt("selectedbattery", selectedBatteryIndex);
         styleLayouts = new LinearLayout[5];
         batteryLineLayout = (LinearLayout) findViewById(R.id.batteryline);
         circularLineLayout = (LinearLayout) findViewById(R.id.batterycircularline);

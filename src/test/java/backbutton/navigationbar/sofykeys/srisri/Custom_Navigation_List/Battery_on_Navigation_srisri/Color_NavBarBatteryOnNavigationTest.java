@@ -85,6 +85,15 @@ public class Color_NavBarBatteryOnNavigationTest {
         assertEquals("BatteryNavBar", lastBroadcast().getStringExtra("which"));
         assertEquals(3, lastBroadcast().getIntExtra("battery_style", -1));
         assertEquals(4, highlightedRow(activity));
+
+        // reopened, the toggle off and on keeps the chosen style
+        activity = start();
+        activity.findViewById(R.id.batterytoggle).performClick();
+        activity.findViewById(R.id.batterytoggle).performClick();
+        assertEquals(3, prefs.getInt("sp_battery_style", -1));
+        assertEquals(4, prefs.getInt("selectedbattery", -1));
+        assertEquals(3, lastBroadcast().getIntExtra("battery_style", -1));
+        assertEquals(4, highlightedRow(activity));
     }
 
     @Test
