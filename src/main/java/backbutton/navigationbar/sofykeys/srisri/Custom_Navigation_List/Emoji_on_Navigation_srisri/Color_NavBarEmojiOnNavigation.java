@@ -121,11 +121,11 @@ public class Color_NavBarEmojiOnNavigation extends AppCompatActivity implements 
         else {
             getOnBackPressedDispatcher().onBackPressed();
             finish();
+            // Only leaving hides every toolbar toggle, the emoji toggle included. A back press
+            // that only calls setState(4) leaves them as they were.
+            setToggleVisibilities(hiddenVisibility,hiddenVisibility,hiddenVisibility,hiddenVisibility,hiddenVisibility,hiddenVisibility,hiddenVisibility,hiddenVisibility,hiddenVisibility);
         }
         Log.v("onbackpressed","onbackpressed");
-        // This runs after either branch, so every toolbar toggle is hidden, the emoji toggle
-        // included, even when the back press only calls setState(4).
-        setToggleVisibilities(hiddenVisibility,hiddenVisibility,hiddenVisibility,hiddenVisibility,hiddenVisibility,hiddenVisibility,hiddenVisibility,hiddenVisibility,hiddenVisibility);
     }
 
     @Override
@@ -479,6 +479,11 @@ public class Color_NavBarEmojiOnNavigation extends AppCompatActivity implements 
         emojiOneParams.gravity= Gravity.START | Gravity.CENTER_VERTICAL;
         emojiTwoParams.gravity=Gravity.CENTER;
         emojiThreeParams.gravity= Gravity.END | Gravity.CENTER_VERTICAL;
+        // The listener is already attached, so a progress value that differs from the current one
+        // runs onProgressChanged. That sets both margins to max minus progress, which is why it
+        // runs before the margins saved by Set are restored below. With nothing saved, the
+        // default is max.
+        seekBar.setProgress(prefs.getInt("Seekprogress",(screenWidth/3)-30));
 
 
 
@@ -497,11 +502,6 @@ public class Color_NavBarEmojiOnNavigation extends AppCompatActivity implements 
         emojiThreeNavView.setLayoutParams(emojiThreeParams);
         emojiTwoNavView.setLayoutParams(emojiTwoParams);
         emojiOneNavView.setLayoutParams(emojiOneParams);
-        // The listener is already attached, so a progress value that differs from the current one
-        // runs onProgressChanged. That sets both margins to max minus progress and replaces the
-        // values just restored. For example, with max 330 and a saved progress of 300, both
-        // margins become 30. With nothing saved, the default is max, which gives margins of 0.
-        seekBar.setProgress(prefs.getInt("Seekprogress",(screenWidth/3)-30));
         setActivePen(true, false, false);
         loaderView=findViewById(R.id.rvloader);
         adManager = new AdManager2(this);

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -138,6 +139,20 @@ public class Color_NavBarEmojiOnNavigationTest {
     }
 
     @Test
+    public void reopeningShowsTheMarginsAndProgressThatSetStored() {
+        prefs.edit().putInt("margin_start", 30).putInt("margin_end", 20).putInt("Seekprogress", bound - 50).commit();
+        activity = Robolectric.buildActivity(Color_NavBarEmojiOnNavigation.class).setup().get();
+        assertEquals(30, start());
+        assertEquals(20, end());
+        assertEquals(bound - 50, activity.seekBar.getProgress());
+
+        click(R.id.setemoji);
+        assertEquals(30, prefs.getInt("margin_start", -1));
+        assertEquals(20, prefs.getInt("margin_end", -1));
+        assertEquals(bound - 50, prefs.getInt("Seekprogress", -1));
+    }
+
+    @Test
     public void backCollapsesAnOpenSheetBeforeLeaving() {
         activity.bottomSheetBehavior.setState(3);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -147,6 +162,7 @@ public class Color_NavBarEmojiOnNavigationTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(4, activity.bottomSheetBehavior.getState());
         assertFalse(activity.isFinishing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.emojitoggle).getVisibility());
 
         click(R.id.actionbackbtn);
         assertTrue(activity.isFinishing());
