@@ -42,7 +42,10 @@ public class PermissionDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (allGranted()) {
+        if (listener == null) {
+            // Restored after its screen was recreated, with nothing configured: the screen asks again.
+            dismissAllowingStateLoss();
+        } else if (allGranted()) {
             dismissAllowingStateLoss();
             listener.onGranted();
         } else if (!requested) {

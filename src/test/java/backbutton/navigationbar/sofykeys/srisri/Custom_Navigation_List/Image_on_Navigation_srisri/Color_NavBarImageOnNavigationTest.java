@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -148,5 +149,16 @@ public class Color_NavBarImageOnNavigationTest {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertFalse(prefs.contains("image_uri"));
         assertEquals(0, imageBroadcasts());
+    }
+
+    @Test
+    public void aRestoredStorageQuestionGoesAwayAfterRecreation() {
+        ActivityController<Color_NavBarImageOnNavigation> controller = Robolectric.buildActivity(Color_NavBarImageOnNavigation.class).setup();
+        controller.get().galleryButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getFragmentManager().findFragmentByTag("dialog_fragment"));
     }
 }
