@@ -288,8 +288,8 @@ public class Color_RegularService_srisri extends Service {
 
         // Receivers are registered even when no overlay was added. batteryReceiver checks its
         // views for null, and navBarUpdateReceiver acts only on "maintoggle", because of that
-        // case. ACTION_BATTERY_CHANGED is sticky, so the current
-        // level arrives right after registering.
+        // case. ACTION_BATTERY_CHANGED is sticky, so the current level arrives right after
+        // registering.
         registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         IntentFilter filter = new IntentFilter();
         filter.addAction("getting_data");
