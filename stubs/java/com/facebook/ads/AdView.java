@@ -26,10 +26,30 @@ public class AdView extends View implements Ad {
         NoFill.answer(this, listener);
     }
 
-    public class LoadConfigBuilder {
+    /** Only a config passed here attaches its listener; later loads answer it too. */
+    public void loadAd(LoadAdConfig config) {
+        listener = config.listener;
+        loadAd();
+    }
+
+    public static class LoadConfigBuilder {
+        private AdListener listener;
+
         public LoadConfigBuilder withAdListener(AdListener adListener) {
             listener = adListener;
             return this;
+        }
+
+        public LoadAdConfig build() {
+            return new LoadAdConfig(listener);
+        }
+    }
+
+    public static class LoadAdConfig {
+        private final AdListener listener;
+
+        LoadAdConfig(AdListener listener) {
+            this.listener = listener;
         }
     }
 }

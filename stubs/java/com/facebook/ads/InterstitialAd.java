@@ -9,13 +9,18 @@ public class InterstitialAd implements Ad {
     public InterstitialAd(Context context, String placementId) {
     }
 
-    /** The listener given to the config is kept, so a load answers it. */
     public LoadConfigBuilder buildLoadAdConfig() {
         return new LoadConfigBuilder();
     }
 
     public void loadAd() {
         NoFill.answer(this, listener);
+    }
+
+    /** Only a config passed here attaches its listener; later loads answer it too. */
+    public void loadAd(LoadAdConfig config) {
+        listener = config.listener;
+        loadAd();
     }
 
     public boolean isAdLoaded() {
@@ -26,10 +31,24 @@ public class InterstitialAd implements Ad {
         return false;
     }
 
-    public class LoadConfigBuilder {
+    public static class LoadConfigBuilder {
+        private InterstitialAdListener listener;
+
         public LoadConfigBuilder withAdListener(InterstitialAdListener adListener) {
             listener = adListener;
             return this;
+        }
+
+        public LoadAdConfig build() {
+            return new LoadAdConfig(listener);
+        }
+    }
+
+    public static class LoadAdConfig {
+        private final InterstitialAdListener listener;
+
+        LoadAdConfig(InterstitialAdListener listener) {
+            this.listener = listener;
         }
     }
 }

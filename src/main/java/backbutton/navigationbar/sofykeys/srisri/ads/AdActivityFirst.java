@@ -107,6 +107,7 @@ public class AdActivityFirst extends AppCompatActivity {
     public RecyclerView appsRecycler;
     public ImageView moreAppsText,topAppsText;
     public boolean scrollReversed;
+    public Timer timer;
     public StartAppNativeAd startAppNativeAd = new StartAppNativeAd(this);
     public LinearLayout nativeAdLayout;
     public static Boolean bannerEnabled = false;
@@ -155,9 +156,8 @@ public class AdActivityFirst extends AppCompatActivity {
 
         loaderLayout = (RelativeLayout) findViewById(R.id.rvloader);
         interstitialAd = new InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
-        interstitialAd.loadAd();
         try {
-            interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
 
@@ -191,7 +191,7 @@ public class AdActivityFirst extends AppCompatActivity {
                 public void onLoggingImpression(Ad ad) {
 
                 }
-            });
+            }).build());
         } catch (Exception ignored) {
 
         }
@@ -239,8 +239,8 @@ public class AdActivityFirst extends AppCompatActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         topAppsRecycler.setLayoutManager(layoutManager);
 
-        // Scrolls the top apps row back and forth
-        final Timer timer = new Timer("horizontalScrollViewTimer");
+        // Scrolls the top apps row back and forth until onDestroy cancels the timer
+        timer = new Timer("horizontalScrollViewTimer");
         TimerTask updateTask = new TimerTask() {
             @Override
             public void run() {
@@ -248,7 +248,7 @@ public class AdActivityFirst extends AppCompatActivity {
                     @Override
                     public void run() {
                         if (scrollReversed) {
-                            if (topAppsRecycler.getScrollX() == 0) {
+                            if (!topAppsRecycler.canScrollHorizontally(-1)) {
                                 topAppsRecycler.smoothScrollBy(3, 0);
                                 scrollReversed = false;
                             } else {
@@ -667,7 +667,7 @@ public class AdActivityFirst extends AppCompatActivity {
     @Override
     public void onDestroy() {
 
-
+        timer.cancel();
         super.onDestroy();
     }
 

@@ -22,6 +22,7 @@ import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
+import java.util.Set;
 import javax.tools.ToolProvider;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 import unnamed.AdCounters;
 import unnamed.AdItem;
@@ -101,6 +103,21 @@ public class AdActivityFirstTest {
         Intent close = shadowOf(activity).getNextStartedActivity();
         assertEquals(AdActivityClose.class.getName(), close.getComponent().getClassName());
         assertTrue(Robolectric.buildActivity(AdActivityClose.class, close).setup().get().isFinishing());
+    }
+
+    @Test
+    public void destroyingTheScreenEndsItsScrollTimer() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<AdActivityFirst> controller = Robolectric.buildActivity(AdActivityFirst.class).setup();
+        Thread timer = null;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("horizontalScrollViewTimer") && !before.contains(thread)) {
+                timer = thread;
+            }
+        }
+        controller.destroy();
+        timer.join(2000);
+        assertFalse(timer.isAlive());
     }
 
     @Test
