@@ -58,7 +58,7 @@ public class Color_NavBarMainActivityMusicView extends View {
                 return;
             }
             // The buffer is reused between frames and only grows. It holds four floats per segment
-            // (x0, y0, x1, y1), so stale entries past the live ones are also passed to drawLines.
+            // (x0, y0, x1, y1), and only this frame's segments are passed to drawLines.
             if (points == null || points.length < waveform.length * 4) {
                 points = new float[waveform.length * 4];
             }
@@ -76,7 +76,7 @@ public class Color_NavBarMainActivityMusicView extends View {
                 points[i * 4 + 3] = bounds.height() / 2
                         + ((byte) (waveform[i + 1] + 128)) * (bounds.height() / 2) / 128;
             }
-            canvas.drawLines(points, paint);
+            canvas.drawLines(points, 0, (waveform.length - 1) * 4, paint);
         }else if(style == 1 ) {
             if (waveform == null) return;
             paint.setStyle(Paint.Style.FILL);

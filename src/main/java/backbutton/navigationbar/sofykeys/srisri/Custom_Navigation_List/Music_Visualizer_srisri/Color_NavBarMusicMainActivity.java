@@ -345,7 +345,7 @@ public class Color_NavBarMusicMainActivity extends AppCompatActivity implements 
         target1.textTypeface(Typeface.SANS_SERIF);
         target1.dimColor(android.R.color.black);
         target1.drawShadow(true);
-        target1.cancelable(false);
+        target1.cancelable(true);
         target1.tintTarget(true);
         target1.transparentTarget(true);
 

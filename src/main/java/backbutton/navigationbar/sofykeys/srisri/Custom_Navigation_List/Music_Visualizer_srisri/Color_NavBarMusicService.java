@@ -76,7 +76,13 @@ public class Color_NavBarMusicService extends Service {
         color = prefs.getInt("colorval",color);
         IntentFilter filter=new IntentFilter();
         filter.addAction("music_change_style");
-        registerReceiver(styleReceiver,filter);
+        // Only this app's own broadcasts reach the receiver: RECEIVER_NOT_EXPORTED from API 33,
+        // the signature permission that only this app holds below it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(styleReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(styleReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        }
         // The overlay is added at most once per service instance.
         if (navBarView == null) {
             // The window is added unless needsOverlayPermission is set and overlay permission is missing.
@@ -126,8 +132,9 @@ public class Color_NavBarMusicService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Log.v("servicestart","serviceondestroy");
-        // While "Viz" is still true, the service starts itself again after tearing down. Only when
-        // it is false is the receiver unregistered and the service left stopped.
+        // The overlay window and the receiver go with this instance. While "Viz" is still true,
+        // the service starts itself again after tearing down; when it is false it stays stopped.
+        if (navBarView != null) windowManager.removeView(navBarView);
         if (prefs.getBoolean("Viz", false)) {
             Log.v("servicestart","servicetrue");
             if (mediaPlayer == null) {
@@ -144,6 +151,7 @@ public class Color_NavBarMusicService extends Service {
                 if (navBarView != null && ((LinearLayout) navBarView).getChildCount() > 0)
                     ((LinearLayout) navBarView).removeAllViews();
             }
+                    unregisterReceiver(styleReceiver);
                     Intent broadcastIntent = new Intent(this, Color_NavBarMusicService.class);
                     startService(broadcastIntent);
         }else{

@@ -56,7 +56,8 @@ public class Color_NavBarMusicVisualizer extends View {
                 return;
             }
             // The buffer is kept across frames and only grown, never shrunk. Each segment takes
-            // four floats (x0, y0, x1, y1), so N samples need 4N floats.
+            // four floats (x0, y0, x1, y1), so N samples need 4N floats, and only the N - 1
+            // segments of this frame are drawn.
             if (pointsBuffer == null || pointsBuffer.length < fftData.length * 4) {
                 pointsBuffer = new float[fftData.length * 4];
             }
@@ -73,7 +74,7 @@ public class Color_NavBarMusicVisualizer extends View {
                 pointsBuffer[i * 4 + 3] = bounds.height() / 2 + ((byte) (fftData[i + 1] + 128))
                         * (bounds.height() / 2) / 128;
             }
-            canvas.drawLines(pointsBuffer, paint);
+            canvas.drawLines(pointsBuffer, 0, (fftData.length - 1) * 4, paint);
         } else if (visualizationMode == 1) {
             if (fftData == null) {
                 return;
@@ -123,9 +124,9 @@ public class Color_NavBarMusicVisualizer extends View {
             }
             double currAngle = 0;
             for (int i = 0; i < numLines; i++) {
-                // Indexes reach ceil(119 * 8.5) = 1012, so this mode needs fftData to hold at
-                // least 1013 entries.
-                int fftIndex = (int) Math.ceil(i * 8.5);
+                // ceil(i * 8.5) reaches 1012 and is scaled to the data, so a 1024-byte capture
+                // reads index 1012 and a 512-byte one index 506.
+                int fftIndex = (int) Math.ceil(i * 8.5) * fftData.length / 1024;
                 byte rfk = fftData[fftIndex];
                 float dbValue = (float) (-Math.abs(rfk));
                 // (byte)(128 - |v|) wraps to -128 when |v| is 0, so that line points inward.

@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.audiofx.Visualizer;
 import android.os.Looper;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowVisualizer;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import unnamed.ColorPickerView;
 
@@ -220,12 +223,22 @@ public class Color_NavBarMusicMainActivityTest {
         capture(service.visualizer, (byte) 5);
         assertEquals(2, service.visualizerView.visualizationMode);
         assertFalse(shadowOf(service).isStoppedBySelf());
+        // The radial style draws a shorter capture too.
+        service.visualizer.setEnabled(false);
+        service.visualizer.setCaptureSize(512);
+        service.visualizer.setEnabled(true);
+        capture(service.visualizer, (byte) 5);
+        assertEquals(512, service.visualizerView.fftData.length);
+        service.visualizerView.draw(new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888)));
 
         a.findViewById(R.id.visualizationtoggle).performClick();
         assertFalse(prefs.getBoolean("Viz", true));
         idle(10);
         assertTrue(shadowOf(service).isStoppedBySelf());
+        ShadowWindowManagerImpl windows = Shadow.extract(service.windowManager);
+        assertTrue(windows.getViews().contains(service.navBarView));
         controller.destroy();
+        assertFalse(windows.getViews().contains(service.navBarView));
     }
 
     @Test
