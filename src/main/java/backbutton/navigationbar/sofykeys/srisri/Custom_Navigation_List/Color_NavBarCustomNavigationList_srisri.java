@@ -103,9 +103,9 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
 
     /**
      * Turns on at most one of the four background styles and checks or unchecks their toggles to
-     * match. It changes memory and the screen only, so callers must write the preferences
-     * themselves. setChecked does not call the click listener, so no ad flow or broadcast starts
-     * from here.
+     * match. It puts all four flags into prefsEditor too, so the cleared styles are stored off when
+     * the caller applies its editor. setChecked does not call the click listener, so no ad flow or
+     * broadcast starts from here.
      */
     public final void setToggleStates(boolean styleA, boolean styleB, boolean styleC, boolean styleD) {
         colorOn = styleA;
@@ -116,10 +116,14 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
         gifToggle.setChecked(styleC);
         gradientOn = styleD;
         gradientToggle.setChecked(styleD);
+        prefsEditor.putBoolean("Color", styleA);
+        prefsEditor.putBoolean("Image", styleB);
+        prefsEditor.putBoolean("Gif", styleC);
+        prefsEditor.putBoolean("Gradient", styleD);
     }
 
     /**
-     * Shows a non-cancelable showcase over the main toggle. Tapping it counts as turning the main
+     * Shows a cancelable showcase over the main toggle. Tapping it counts as turning the main
      * toggle on: MainCheck is committed and the regular service starts 10 ms later, on a later
      * pass of the main looper.
      */
@@ -141,7 +145,7 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
         smallTarget.textTypeface(Typeface.SANS_SERIF);
         smallTarget.dimColor(android.R.color.black);
         smallTarget.drawShadow(true);
-        smallTarget.cancelable(false);
+        smallTarget.cancelable(true);
         smallTarget.tintTarget(true);
         smallTarget.transparentTarget(true);
         smallTarget.targetRadius(50);
@@ -408,9 +412,8 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
 
         // Used by every toggle once AdCounters.interstitialCounter reaches 40.
         interstitialAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID");
-        interstitialAd.loadAd();
         try {
-            interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                 public void onInterstitialDisplayed(Ad paramAnonymousAd) {
                 }
 
@@ -553,7 +556,7 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
 
                 public void onAdClicked(Ad paramAnonymousAd) {
                 }
-            });
+            }).build());
         } catch (Exception localException1) {
         }
 

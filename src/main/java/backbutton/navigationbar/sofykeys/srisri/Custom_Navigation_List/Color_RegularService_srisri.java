@@ -38,6 +38,7 @@ import com.bumptech.glide.RequestManager;
 import com.dinuscxj.progressbar.CircleProgressBar;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -199,8 +200,8 @@ public class Color_RegularService_srisri extends Service {
                         requestBuilder = requestBuilder.centerCrop();
                         requestBuilder.into(backgroundImage);
                     } else if (prefs.getInt("image_pos", 0) >= 0) {
-                        try {
-                            backgroundImage.setImageBitmap(BitmapFactory.decodeStream(assets.open("navbar_images/" + navImages[prefs.getInt("image_pos", 0)])));
+                        try (InputStream in = assets.open("navbar_images/" + navImages[prefs.getInt("image_pos", 0)])) {
+                            backgroundImage.setImageBitmap(BitmapFactory.decodeStream(in));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -294,11 +295,11 @@ public class Color_RegularService_srisri extends Service {
         IntentFilter filter = new IntentFilter();
         filter.addAction("getting_data");
         // On API 33 and above, RECEIVER_NOT_EXPORTED limits "getting_data" to broadcasts sent by
-        // this app.
+        // this app; below it, the signature permission that only this app holds does.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(navBarUpdateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(navBarUpdateReceiver, filter);
+            registerReceiver(navBarUpdateReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
 
     }
@@ -393,8 +394,8 @@ public class Color_RegularService_srisri extends Service {
 
                     } else {
                         if (prefs.getInt("image_pos", 0) >= 0) {
-                            try {
-                                backgroundImage.setImageBitmap(BitmapFactory.decodeStream(assets.open("navbar_images/" + navImages[prefs.getInt("image_pos", 0)])));
+                            try (InputStream in = assets.open("navbar_images/" + navImages[prefs.getInt("image_pos", 0)])) {
+                                backgroundImage.setImageBitmap(BitmapFactory.decodeStream(in));
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }

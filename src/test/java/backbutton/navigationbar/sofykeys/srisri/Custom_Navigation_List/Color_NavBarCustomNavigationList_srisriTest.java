@@ -106,6 +106,7 @@ public class Color_NavBarCustomNavigationList_srisriTest {
             for (int j = 0; j < ids.length; j++) {
                 assertEquals(keys[i] + " on, " + keys[j], i == j,
                         ((ToggleButton) activity.findViewById(ids[j])).isChecked());
+                assertEquals(keys[i] + " on, stored " + keys[j], i == j, prefs.getBoolean(keys[j], false));
             }
             assertTrue(keys[i], prefs.getBoolean(keys[i], false));
             assertEquals(which[i], lastBroadcast().getStringExtra("which"));

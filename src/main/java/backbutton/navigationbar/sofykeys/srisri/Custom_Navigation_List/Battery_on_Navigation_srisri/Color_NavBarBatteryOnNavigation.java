@@ -114,8 +114,8 @@ public class Color_NavBarBatteryOnNavigation extends AppCompatActivity implement
         sendBroadcast(intent);
     }
     /**
-     * Guide over the battery toggle that cannot be cancelled. The only way out is tapping the
-     * toggle, which switches the feature on and saves it.
+     * Guide over the battery toggle. A tap away from it dismisses it; tapping the toggle switches
+     * the feature on and saves it.
      */
     public final void showToggleTutorial() {
         TapTarget tt=TapTarget.forView(findViewById(R.id.batterytoggle),"Please turn on the button","After turning on the button you can design your own navigation bar.");
@@ -131,7 +131,7 @@ public class Color_NavBarBatteryOnNavigation extends AppCompatActivity implement
         tt.textTypeface(Typeface.SANS_SERIF);
         tt.dimColor(android.R.color.black);
         tt.drawShadow(true);
-        tt.cancelable(false);
+        tt.cancelable(true);
         tt.tintTarget(true);
         tt.transparentTarget(true);
         tt.targetRadius(40);
@@ -203,8 +203,8 @@ public class Color_NavBarBatteryOnNavigation extends AppCompatActivity implement
                 // When neither ad network has an interstitial ready, the change applies
                 // immediately.
                 if (!interstitialAd.isAdLoaded() && !adLoader.isLoaded()) {
-                    // Switching off also brings the guide back, so the only way to leave the guide
-                    // is to switch on again.
+                    // Switching off also brings the guide back; a tap away from it leaves the
+                    // feature off.
                     if (((ToggleButton) v).isChecked()) {
                         batteryEnabled =true;
                         saveAndBroadcastStyle();
@@ -324,7 +324,7 @@ public class Color_NavBarBatteryOnNavigation extends AppCompatActivity implement
         adContainer.addView(bannerAdView);
 
 // Request an ad
-        bannerAdView.buildLoadAdConfig().withAdListener(new AdListener() {
+        bannerAdView.loadAd(bannerAdView.buildLoadAdConfig().withAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 adBanner = new BannerAdView(Color_NavBarBatteryOnNavigation.this);
@@ -363,8 +363,7 @@ public class Color_NavBarBatteryOnNavigation extends AppCompatActivity implement
             public void onLoggingImpression(Ad ad) {
 
             }
-        });
-        bannerAdView.loadAd();
+        }).build());
 
         loaderView = (RelativeLayout) findViewById(R.id.rvloader);
         adLoader = new AdManager2(this);
@@ -426,9 +425,8 @@ public class Color_NavBarBatteryOnNavigation extends AppCompatActivity implement
         }
             // Instantiate an InterstitialAd object.
             interstitialAd = new InterstitialAd(this, "YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID");
-            interstitialAd.loadAd();
         try {
-            interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     Log.d("Error:", adError.toString());
@@ -493,7 +491,7 @@ public class Color_NavBarBatteryOnNavigation extends AppCompatActivity implement
                 public void onInterstitialDisplayed(Ad ad) {
 
                 }
-            });
+            }).build());
         }catch (Exception e){
         }
 

@@ -255,8 +255,7 @@ public class Color_NavBarColorOption extends AppCompatActivity
 
         };
 
-        bannerAdView.buildLoadAdConfig().withAdListener(listener);
-        bannerAdView.loadAd();
+        bannerAdView.loadAd(bannerAdView.buildLoadAdConfig().withAdListener(listener).build());
 
         loaderLayout = findViewById(R.id.rvloader);
         this.adManager = new AdManager2(this);
@@ -326,8 +325,6 @@ public class Color_NavBarColorOption extends AppCompatActivity
 
 
         interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
-        // Load the interstitial ad
-        interstitialAd.loadAd();
         try {
             InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                 @Override
@@ -398,9 +395,9 @@ public class Color_NavBarColorOption extends AppCompatActivity
 
                 }
             };
-            // The listener is attached after loadAd() has been called on the interstitial.
-            interstitialAd.buildLoadAdConfig()
-                    .withAdListener(interstitialAdListener);
+            // Load the interstitial ad with its listener attached.
+            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig()
+                    .withAdListener(interstitialAdListener).build());
         } catch (Exception e) {
 
         }
@@ -677,7 +674,7 @@ public class Color_NavBarColorOption extends AppCompatActivity
         tapTarget.textTypeface(Typeface.SANS_SERIF);
         tapTarget.dimColor(android.R.color.black);
         tapTarget.drawShadow(true);
-        tapTarget.cancelable(false);
+        tapTarget.cancelable(true);
         tapTarget.tintTarget(true);
         tapTarget.transparentTarget(true);
         tapTarget.targetRadius(40);

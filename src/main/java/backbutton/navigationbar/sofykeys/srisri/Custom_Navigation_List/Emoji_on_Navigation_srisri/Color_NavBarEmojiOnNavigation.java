@@ -567,9 +567,8 @@ public class Color_NavBarEmojiOnNavigation extends AppCompatActivity implements 
         }
         // This load starts before the listener config below is built.
         interstitialAd = new InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
-        interstitialAd.loadAd();
         try {
-            interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
                     // Interstitial ad displayed callback
@@ -637,7 +636,7 @@ public class Color_NavBarEmojiOnNavigation extends AppCompatActivity implements 
                 public void onLoggingImpression(Ad ad) {
                     // Ad impression logged callback
                 }
-            });
+            }).build());
         } catch (Exception e) {
 
         }

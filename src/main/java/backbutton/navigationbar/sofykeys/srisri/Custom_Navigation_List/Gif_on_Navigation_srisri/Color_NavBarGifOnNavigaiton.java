@@ -161,7 +161,7 @@ public class Color_NavBarGifOnNavigaiton extends AppCompatActivity implements Vi
         adContainer = (LinearLayout) findViewById(R.id.ad_view_container);
         bannerAdView = new AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         adContainer.addView(bannerAdView);
-        bannerAdView.buildLoadAdConfig().withAdListener(new AdListener() {
+        bannerAdView.loadAd(bannerAdView.buildLoadAdConfig().withAdListener(new AdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
                         // fall back to an AdMob adaptive banner sized to the screen width
@@ -189,8 +189,7 @@ public class Color_NavBarGifOnNavigaiton extends AppCompatActivity implements Vi
 
                     @Override
                     public void onLoggingImpression(Ad ad) {}
-                });
-        bannerAdView.loadAd();
+                }).build());
 
         loaderLayout = (RelativeLayout) findViewById(R.id.rvloader);
         rewardedAd = new AdManager2(this);
@@ -264,10 +263,9 @@ public class Color_NavBarGifOnNavigaiton extends AppCompatActivity implements Vi
         } catch (Exception ignore) {}
 
         interstitialAd = new InterstitialAd(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
-        interstitialAd.loadAd();
 
         try {
-            interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) { }
 
@@ -335,7 +333,7 @@ public class Color_NavBarGifOnNavigaiton extends AppCompatActivity implements Vi
 
                 @Override
                 public void onLoggingImpression(Ad ad) { }
-            });
+            }).build());
         } catch (Exception ignore) { }
     }
 
@@ -422,9 +420,8 @@ public class Color_NavBarGifOnNavigaiton extends AppCompatActivity implements Vi
     }
 
     /**
-     * Shows a showcase on the GIF toggle that cannot be dismissed by tapping outside, because it
-     * is not cancelable. Tapping the target is the only way out, and that tap turns the feature
-     * on.
+     * Shows a showcase on the GIF toggle. Tapping outside dismisses it, because it is cancelable;
+     * tapping the target turns the feature on.
      */
     public final void showEnableTutorial() {
         final View giftoggle = findViewById(R.id.giftoggle);
@@ -442,7 +439,7 @@ public class Color_NavBarGifOnNavigaiton extends AppCompatActivity implements Vi
         tapTarget.textTypeface(Typeface.SANS_SERIF);
         tapTarget.dimColor(android.R.color.black);
         tapTarget.drawShadow(true);
-        tapTarget.cancelable(false);
+        tapTarget.cancelable(true);
         tapTarget.tintTarget(true);
         tapTarget.transparentTarget(true);
         tapTarget.targetRadius(40);

@@ -330,7 +330,6 @@ public class Color_NavBarGradientOnNavigation extends AppCompatActivity implemen
 
 
         interstitialAd = new InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
-        interstitialAd.loadAd();
 
 // Create listeners for the Interstitial Ad
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
@@ -440,7 +439,7 @@ public class Color_NavBarGradientOnNavigation extends AppCompatActivity implemen
         };
 
         try {
-            interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener);
+            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
 
         } catch (Exception E) {
 
@@ -500,7 +499,7 @@ public class Color_NavBarGradientOnNavigation extends AppCompatActivity implemen
         tapTarget.textTypeface(Typeface.SANS_SERIF);
         tapTarget.dimColor(android.R.color.black);
         tapTarget.drawShadow(true);
-        tapTarget.cancelable(false);
+        tapTarget.cancelable(true);
         tapTarget.tintTarget(true);
         tapTarget.transparentTarget(true);
         tapTarget.targetRadius(40);

@@ -167,7 +167,7 @@ public class Color_NavBarImageOnNavigation extends AppCompatActivity implements 
         adContainer = findViewById(R.id.ad_view_container);
         adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
-        adView.buildLoadAdConfig().withAdListener(new AdListener() {
+        adView.loadAd(adView.buildLoadAdConfig().withAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
 
@@ -187,8 +187,7 @@ public class Color_NavBarImageOnNavigation extends AppCompatActivity implements 
             public void onLoggingImpression(Ad ad) {
 
             }
-        });
-        adView.loadAd();
+        }).build());
 
 
         loader = findViewById(R.id.rvloader);
@@ -292,9 +291,8 @@ public class Color_NavBarImageOnNavigation extends AppCompatActivity implements 
         } catch (Exception adException) {
         }
         interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
-        interstitialAd.loadAd();
         try {
-            interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
 
@@ -387,7 +385,7 @@ public class Color_NavBarImageOnNavigation extends AppCompatActivity implements 
                 public void onLoggingImpression(Ad ad) {
 
                 }
-            });
+            }).build());
         } catch (Exception AdException) {
         }
     }
@@ -413,8 +411,8 @@ public class Color_NavBarImageOnNavigation extends AppCompatActivity implements 
 
     /**
      * Points the user at the image toggle. The showcase listener dismisses the target once the
-     * user taps it, then checks the toggle and saves imageEnabled as true. Any caller that sets
-     * imageEnabled to false after this call ends with true once the listener has run.
+     * user taps it, then checks the toggle and saves imageEnabled as true. A tap away from the
+     * target dismisses it and leaves imageEnabled as the caller set it.
      */
     public final void showImageTapTarget() {
         View imageToggleView = findViewById(R.id.imagetoggle);
@@ -432,7 +430,7 @@ public class Color_NavBarImageOnNavigation extends AppCompatActivity implements 
         tapTarget.textTypeface(Typeface.SANS_SERIF);            // Specify a typeface for the text
         tapTarget.dimColor(android.R.color.black);
         tapTarget.drawShadow(true);
-        tapTarget.cancelable(false);
+        tapTarget.cancelable(true);
         tapTarget.tintTarget(true);
         tapTarget.transparentTarget(true);
         tapTarget.targetRadius(40);                             // Specify the target radius
@@ -440,8 +438,7 @@ public class Color_NavBarImageOnNavigation extends AppCompatActivity implements 
         TapTargetView.showFor(Color_NavBarImageOnNavigation.this, tapTarget, new TapTargetView.Listener() {
             @Override
             public void onTargetClick(TapTargetView view) {
-                // With cancelable = false, tapping the target is the only way off the
-                // overlay.
+                // A tap away from the target cancels the overlay and leaves the toggle as it is.
                 view.dismiss(true);
                 imageToggle.setChecked(true);
                 imageEnabled = true;

@@ -246,7 +246,7 @@ public class Color_NavBarSelectedApp extends AppCompatActivity implements View.O
         target.textTypeface(Typeface.SANS_SERIF);
         target.dimColor(android.R.color.black);
         target.drawShadow(true);
-        target.cancelable(false);
+        target.cancelable(true);
         target.tintTarget(true);
         target.transparentTarget(true);
         target.targetRadius(40);

@@ -17,17 +17,23 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import backbutton.navigationbar.sofykeys.srisri.R;
 
+import com.getkeepsafe.taptargetview.TapTargetView;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -132,6 +138,25 @@ public class Color_NavBarImageOnNavigationTest {
         // Only the middle of the picture, in the bar's shape, is kept: its top and bottom rows are green.
         assertEquals(Color.GREEN, bar.getPixel(width / 2, 0));
         assertEquals(Color.GREEN, bar.getPixel(width / 2, height - 1));
+    }
+
+    @Test
+    public void aTapAwayFromTheHintLeavesTheImageToggleOff() {
+        prefs.edit().putBoolean("Image", true).commit();
+        Color_NavBarImageOnNavigation activity = start();
+        activity.findViewById(R.id.imagetoggle).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        View hint = decor.getChildAt(decor.getChildCount() - 1);
+        assertTrue(hint instanceof TapTargetView);
+
+        long now = SystemClock.uptimeMillis();
+        hint.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, hint.getHeight() - 1, 0));
+        hint.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 1, hint.getHeight() - 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(hint.getParent());
+        assertFalse(((ToggleButton) activity.findViewById(R.id.imagetoggle)).isChecked());
+        assertFalse(prefs.getBoolean("Image", true));
     }
 
     @Test
