@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' internal logger (outside SDK that no registry serves): warnings and errors
-// go to the log. newCropRequest() stands in for the image cropper's CropImage.activity().
+// go to the log.
 package unnamed;
 
 import android.os.RemoteException;
@@ -12,9 +12,5 @@ public class AdLog {
 
     public static void error(String message, RemoteException e) {
         Log.e("Ads", message, e);
-    }
-
-    public static CropRequestBuilder newCropRequest() {
-        return new CropRequestBuilder();
     }
 }

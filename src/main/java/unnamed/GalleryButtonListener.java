@@ -24,7 +24,7 @@ public class GalleryButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.clickedView = v;
         activity.pendingAction = 1;
-        if ((activity.interstitialAd.isAdLoaded() || activity.adManager.isLoaded()) && AdCounters.interstitialCounter >= 40) {
+        if ((activity.interstitialAd.isAdLoaded() || activity.adMobInterstitial.isLoaded()) && AdCounters.interstitialCounter >= 40) {
             ViewUtils.withVisibility(activity.loader, View.VISIBLE).postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -50,7 +50,7 @@ public class GalleryButtonListener implements View.OnClickListener {
                 int width = activity.getWindowManager().getDefaultDisplay().getWidth();
                 float heightEquivalentToNav = activity.getResources().getDisplayMetrics().density
                         + activity.getResources().getDimensionPixelSize(R.dimen.nav_bar_size);
-                CropRequestBuilder cropRequestBuilder = AdLog.newCropRequest();
+                CropRequestBuilder cropRequestBuilder = new CropRequestBuilder();
                 cropRequestBuilder.options.guidelines = CropImageView.Guidelines.ON_TOUCH;
                 cropRequestBuilder.options.fixAspectRatio = false;
                 cropRequestBuilder.setOutputSize(width, (int) (heightEquivalentToNav));

@@ -19,9 +19,9 @@ public class SetButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.pendingAction = 0;
-        if (activity.interstitialAd.isAdLoaded() || activity.adManager.isLoaded()) {
+        if (activity.interstitialAd.isAdLoaded() || activity.adMobInterstitial.isLoaded()) {
             if (AdCounters.interstitialCounter >= 40) {
-                ViewUtils.withVisibility(activity.loaderLayout, 0).postDelayed(new Runnable() {
+                ViewUtils.withVisibility(activity.loaderLayout, View.VISIBLE).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (activity.interstitialAd != null && activity.interstitialAd.isAdLoaded()) {

@@ -21,7 +21,7 @@ public class Color_InitializationAct_srisri extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferences prefs = getSharedPreferences("Shared Pref Emoji", 0);
+        SharedPreferences prefs = getSharedPreferences("Shared Pref Emoji", MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = prefs.edit();
         for (int i = 0; i < APP_KEYS.length; i++) {
             prefsEditor.putBoolean(APP_KEYS[i] + "_found", isInstalled(MyService.APP_PACKAGES[i]));

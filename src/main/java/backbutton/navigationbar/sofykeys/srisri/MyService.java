@@ -43,7 +43,7 @@ public class MyService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (!polling) {
             polling = true;
-            prefs = getSharedPreferences("Shared Pref Emoji", 0);
+            prefs = getSharedPreferences("Shared Pref Emoji", MODE_PRIVATE);
             usageStatsManager = (UsageStatsManager) getSystemService(Context.USAGE_STATS_SERVICE);
             // The first pass looks back a minute to find the app already in front.
             lastQueryTime = System.currentTimeMillis() - 60000;

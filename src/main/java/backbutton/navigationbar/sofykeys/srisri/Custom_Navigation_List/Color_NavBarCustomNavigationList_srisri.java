@@ -44,7 +44,7 @@ import unnamed.BannerAdView;
 import androidx.appcompat.app.AppCompatActivity;
 import unnamed.OffButtonClickListener;
 import unnamed.PermissionDialog;
-import unnamed.AdManager2;
+import unnamed.AdMobInterstitialAd;
 import com.getkeepsafe.taptargetview.TapTargetView;
 import com.getkeepsafe.taptargetview.TapTarget;
 import unnamed.ViewUtils;
@@ -82,7 +82,7 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
     public Intent serviceIntent;
     public BannerAdView adView;
     public LinearLayout adContainer;
-    public AdManager2 rewardedAd;
+    public AdMobInterstitialAd adMobInterstitial;
     public RelativeLayout loaderLayout;
     public InterstitialAd interstitialAd;
 
@@ -199,10 +199,9 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
         batteryToggle = findViewById(R.id.batterytogglemain);
         visualizationToggle = findViewById(R.id.visualizationtogglemain);
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        preferences = getSharedPreferences("Shared Pref Emoji", 0);
+        preferences = getSharedPreferences("Shared Pref Emoji", MODE_PRIVATE);
         prefsEditor = preferences.edit();
-        rewardedAd = new AdManager2(this);
+        adMobInterstitial = new AdMobInterstitialAd(this);
 
         // The empty default matches neither ON nor OFF, so on a fresh install the off button keeps
         // the image from the layout.
@@ -260,16 +259,16 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
         adView.setAdSize(adSize);
         adView.loadAd(adRequest);
         loaderLayout = (RelativeLayout) findViewById(R.id.rvloader);
-        rewardedAd = new AdManager2(Color_NavBarCustomNavigationList_srisri.this);
+        adMobInterstitial = new AdMobInterstitialAd(Color_NavBarCustomNavigationList_srisri.this);
 
-        // An exception while setting up the rewarded ad is caught and ignored, so the rest of
+        // An exception while setting up the AdMob interstitial is caught and ignored, so the rest of
         // onCreate, including the interstitial, still runs.
         try {
-            rewardedAd.setAdUnitId("YOUR_REWARDED_AD_UNIT_ID");
-            // Applies the change that was held back while a rewarded ad was on screen. This chain
+            adMobInterstitial.setAdUnitId("YOUR_REWARDED_AD_UNIT_ID");
+            // Applies the change that was held back while an AdMob interstitial was on screen. This chain
             // must stay branch for branch in step with onInterstitialDismissed below, because the
             // same currentStyle can be waiting on either ad.
-            rewardedAd.setAdListener(new AdEventListener() {
+            adMobInterstitial.setAdListener(new AdEventListener() {
                 @Override
                 public void onAdClosed() {
                     // Set back to 0, so the check against 90 in onClick fails until the counter
@@ -393,8 +392,8 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
                     } else if (currentStyle == 10) {
                         loaderLayout.setVisibility(View.GONE);
                     }
-                    // The next rewarded ad is requested after every close, whatever the style.
-                    requestRewardedAd();
+                    // The next AdMob interstitial is requested after every close, whatever the style.
+                    requestAdMobInterstitial();
                 }
 
                 @Override
@@ -404,8 +403,8 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
                 public void onAdOpened() {}
 
             });
-            // The first rewarded ad is requested here; later ones come from onAdClosed.
-            requestRewardedAd();
+            // The first AdMob interstitial is requested here; later ones come from onAdClosed.
+            requestAdMobInterstitial();
         } catch (Exception localException) {
 
         }
@@ -590,11 +589,11 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
     /**
      * Builds a fresh request on every call.
      */
-    public final void requestRewardedAd() {
+    public final void requestAdMobInterstitial() {
         AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
         adRequestBuilder.params.testDevices.add("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         AdRequest adRequest = adRequestBuilder.build();
-        rewardedAd.loadAd(adRequest);
+        adMobInterstitial.loadAd(adRequest);
     }
 
     /**
@@ -815,8 +814,8 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
         } else {
             // By the time onClick runs, a ToggleButton has already flipped its checked state, and
             // each toggle case below applies that new state. If an ad is loaded and its counter
-            // has reached the threshold, the change is held back: loaderLayout is passed to
-            // ViewUtils.withVisibility with 0, the value of View.VISIBLE, the ad is shown 2000 ms
+            // has reached the threshold, the change is held back: loaderLayout is made visible
+            // through ViewUtils.withVisibility, the ad is shown 2000 ms
             // later, and the change is applied in that ad's close callback, which picks the branch
             // from currentStyle. In every other case the change is applied before onClick returns,
             // or after the 2000 ms wait if the ad is no longer loaded by then.
@@ -825,11 +824,11 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
                 case R.id.batterytogglemain:
                     currentStyle = 6;
                     // Either loaded ad opens this path, but only the interstitial is ever shown
-                    // for this toggle. With only the rewarded ad loaded, the change is still
+                    // for this toggle. With only the AdMob interstitial loaded, the change is still
                     // applied, after the loader wait if the counter is at 40 or more.
-                    if (interstitialAd.isAdLoaded()||rewardedAd.isLoaded()){
+                    if (interstitialAd.isAdLoaded()||adMobInterstitial.isLoaded()){
                         if (AdCounters.interstitialCounter>=40) {
-                            ViewUtils.withVisibility(loaderLayout, 0).postDelayed(new Runnable() {
+                            ViewUtils.withVisibility(loaderLayout, View.VISIBLE).postDelayed(new Runnable() {
                                 public void run() {
                                     // Checked again because the ad may no longer be loaded after
                                     // the 2000 ms wait.
@@ -883,19 +882,19 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
                     break;
 
                 case R.id.maintoggle:
-                    // The main toggle tries the rewarded ad first when its counter is at 90 or
+                    // The main toggle tries the AdMob interstitial first when its counter is at 90 or
                     // more. It then falls back to the interstitial at 40 or more. Otherwise it
                     // applies the change directly, and when neither ad is loaded the loader is
                     // never touched.
                     currentStyle = 0;
-                    if (interstitialAd.isAdLoaded()||rewardedAd.isLoaded()){
+                    if (interstitialAd.isAdLoaded()||adMobInterstitial.isLoaded()){
                         if (AdCounters.adMobCounter>=90) {
-                            ViewUtils.withVisibility(loaderLayout, 0).postDelayed(new Runnable() {
+                            ViewUtils.withVisibility(loaderLayout, View.VISIBLE).postDelayed(new Runnable() {
                                 public void run() {
                                     // Checked again because the ad may no longer be loaded after
                                     // the 2000 ms wait.
-                                    if (rewardedAd != null && rewardedAd.isLoaded()) {
-                                        rewardedAd.show();
+                                    if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                                        adMobInterstitial.show();
                                     } else {
                                         if (AdCounters.interstitialCounter >= 40) {
                                             if (interstitialAd != null && interstitialAd.isAdLoaded()) {
@@ -971,7 +970,7 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
                         }
                         else {
                             if (AdCounters.interstitialCounter>=40) {
-                                ViewUtils.withVisibility(loaderLayout, 0).postDelayed(new Runnable() {
+                                ViewUtils.withVisibility(loaderLayout, View.VISIBLE).postDelayed(new Runnable() {
                                     public void run() {
                                         if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                                             interstitialAd.show();
@@ -1073,9 +1072,9 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
 
                 case R.id.emojitogglemain:
                     currentStyle = 5;
-                    if (interstitialAd.isAdLoaded()||rewardedAd.isLoaded()){
+                    if (interstitialAd.isAdLoaded()||adMobInterstitial.isLoaded()){
                         if (AdCounters.interstitialCounter>=40) {
-                            ViewUtils.withVisibility(loaderLayout, 0).postDelayed(new Runnable() {
+                            ViewUtils.withVisibility(loaderLayout, View.VISIBLE).postDelayed(new Runnable() {
                                 public void run() {
                                     if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                                         // Emoji reads emojiToggle directly rather than view.
@@ -1125,9 +1124,9 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
 
                 case R.id.giftogglemain:
                     currentStyle = 3;
-                    if (interstitialAd.isAdLoaded()||rewardedAd.isLoaded()){
+                    if (interstitialAd.isAdLoaded()||adMobInterstitial.isLoaded()){
                         if (AdCounters.interstitialCounter>=40) {
-                            ViewUtils.withVisibility(loaderLayout, 0).postDelayed(new Runnable() {
+                            ViewUtils.withVisibility(loaderLayout, View.VISIBLE).postDelayed(new Runnable() {
                                 public void run() {
                                     if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                                         interstitialAd.show();
@@ -1177,9 +1176,9 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
 
                 case R.id.gradienttogglemain:
                     currentStyle = 4;
-                    if (interstitialAd.isAdLoaded()||rewardedAd.isLoaded()){
+                    if (interstitialAd.isAdLoaded()||adMobInterstitial.isLoaded()){
                         if (AdCounters.interstitialCounter>=40) {
-                            ViewUtils.withVisibility(loaderLayout, 0).postDelayed(new Runnable() {
+                            ViewUtils.withVisibility(loaderLayout, View.VISIBLE).postDelayed(new Runnable() {
                                 public void run() {
                                     if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                                         interstitialAd.show();
@@ -1229,9 +1228,9 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
 
                 case R.id.imagetogglemain:
                     currentStyle = 2;
-                    if (interstitialAd.isAdLoaded()||rewardedAd.isLoaded()){
+                    if (interstitialAd.isAdLoaded()||adMobInterstitial.isLoaded()){
                         if (AdCounters.interstitialCounter>=40) {
-                            ViewUtils.withVisibility(loaderLayout, 0).postDelayed(new Runnable() {
+                            ViewUtils.withVisibility(loaderLayout, View.VISIBLE).postDelayed(new Runnable() {
                                 public void run() {
                                     if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                                         interstitialAd.show();
@@ -1297,9 +1296,9 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
 
                 case R.id.colortogglemain:
                     currentStyle = 1;
-                    if (interstitialAd.isAdLoaded()||rewardedAd.isLoaded()){
+                    if (interstitialAd.isAdLoaded()||adMobInterstitial.isLoaded()){
                         if (AdCounters.interstitialCounter>=40) {
-                            ViewUtils.withVisibility(loaderLayout, 0).postDelayed(new Runnable() {
+                            ViewUtils.withVisibility(loaderLayout, View.VISIBLE).postDelayed(new Runnable() {
                                 public void run() {
                                     if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                                         interstitialAd.show();

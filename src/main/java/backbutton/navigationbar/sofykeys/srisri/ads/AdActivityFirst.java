@@ -71,7 +71,7 @@ import unnamed.AdLoader;
 import unnamed.AdLoaderBuilder;
 import unnamed.AdLog;
 import unnamed.AdManager;
-import unnamed.AdManager2;
+import unnamed.AdMobInterstitialAd;
 import unnamed.AdRequest;
 import unnamed.AdapterCreator;
 import unnamed.AdsSingleton;
@@ -96,7 +96,7 @@ import unnamed.VideoOptions;
 import unnamed.ViewUtils;
 
 public class AdActivityFirst extends AppCompatActivity {
-    public AdManager2 rewardedAd;
+    public AdMobInterstitialAd adMobInterstitial;
     public NativeAdDetails nativeAdDetails;
     public ArrayList<AdItem> interstitialApps = new ArrayList<AdItem>(), topApps = new ArrayList<AdItem>(), splashApps = new ArrayList<AdItem>(), bannerApps = new ArrayList<AdItem>();
     public RelativeLayout loaderLayout;
@@ -197,12 +197,12 @@ public class AdActivityFirst extends AppCompatActivity {
         }
 
 
-        rewardedAd = new AdManager2(this);
+        adMobInterstitial = new AdMobInterstitialAd(this);
         try {
 
-            rewardedAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
+            adMobInterstitial.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
 
-            rewardedAd.setAdListener(new AdEventListener() {
+            adMobInterstitial.setAdListener(new AdEventListener() {
 
                 @Override
                 @SuppressLint("NewApi")
@@ -214,7 +214,7 @@ public class AdActivityFirst extends AppCompatActivity {
 
                     }
 
-                    loadRewardedAd();
+                    loadAdMobInterstitial();
 
                 }
 
@@ -228,7 +228,7 @@ public class AdActivityFirst extends AppCompatActivity {
 
                 }
             });
-            loadRewardedAd();
+            loadAdMobInterstitial();
         }catch (Exception e){
 
         }
@@ -285,11 +285,11 @@ public class AdActivityFirst extends AppCompatActivity {
         }
     }
 
-    public final void loadRewardedAd() {
+    public final void loadAdMobInterstitial() {
         AdRequest.AdRequestBuilder requestBuilder = new AdRequest.AdRequestBuilder();
         requestBuilder.params.testDevices.add("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         AdRequest adRequest = requestBuilder.build();
-        rewardedAd.loadAd(adRequest);
+        adMobInterstitial.loadAd(adRequest);
     }
 
 
@@ -341,14 +341,14 @@ public class AdActivityFirst extends AppCompatActivity {
     public void onBackPressed() {
         {
             backPressState = 0;
-            if (interstitialAd.isAdLoaded() || rewardedAd.isLoaded()) {
-                ViewUtils.withVisibility(loaderLayout, 0).postDelayed(new Runnable() {
+            if (interstitialAd.isAdLoaded() || adMobInterstitial.isLoaded()) {
+                ViewUtils.withVisibility(loaderLayout, View.VISIBLE).postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
 
-                        if (rewardedAd != null && rewardedAd.isLoaded()) {
-                            rewardedAd.show();
+                        if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                            adMobInterstitial.show();
                             loaderLayout.setVisibility(View.GONE);
                         } else {
                             if (interstitialAd != null && interstitialAd.isAdLoaded()) {

@@ -27,7 +27,7 @@ import com.facebook.ads.InterstitialAdListener;
 import unnamed.ActivityResumeHelper;
 import unnamed.AdCounters;
 import unnamed.AdEventListener;
-import unnamed.AdManager2;
+import unnamed.AdMobInterstitialAd;
 import unnamed.AdRequest;
 import unnamed.AdSizeFactory;
 import unnamed.BackClickListener;
@@ -64,7 +64,7 @@ public class Color_NavBarBatteryOnNavigation extends AppCompatActivity implement
     public AdView bannerAdView;
     public RelativeLayout loaderView;
     public InterstitialAd interstitialAd;
-    public AdManager2 adLoader;
+    public AdMobInterstitialAd adMobInterstitial;
     public int pendingAction;
     /**
      * Cached visibility values used by onCreate to hide or show the shared toolbar toggles.
@@ -95,7 +95,7 @@ public class Color_NavBarBatteryOnNavigation extends AppCompatActivity implement
         AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
         adRequestBuilder.params.testDevices.add("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         AdRequest adRequest = adRequestBuilder.build();
-        adLoader.loadAd(adRequest);
+        adMobInterstitial.loadAd(adRequest);
     }
     /**
      * The intent carries batteryStyle itself, so a receiver need not wait for apply(), which
@@ -202,7 +202,7 @@ public class Color_NavBarBatteryOnNavigation extends AppCompatActivity implement
                 pendingAction = 0;
                 // When neither ad network has an interstitial ready, the change applies
                 // immediately.
-                if (!interstitialAd.isAdLoaded() && !adLoader.isLoaded()) {
+                if (!interstitialAd.isAdLoaded() && !adMobInterstitial.isLoaded()) {
                     // Switching off also brings the guide back; a tap away from it leaves the
                     // feature off.
                     if (((ToggleButton) v).isChecked()) {
@@ -218,7 +218,7 @@ public class Color_NavBarBatteryOnNavigation extends AppCompatActivity implement
                     // handler resets it to 0.
                     if (AdCounters.interstitialCounter >= 40) {
                         // Show the loader, then the interstitial if it is ready two seconds later.
-                        ViewUtils.withVisibility(loaderView, 0).postDelayed(new Runnable() {
+                        ViewUtils.withVisibility(loaderView, View.VISIBLE).postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // The ad may still not be ready after the delay. In that case the
@@ -227,7 +227,7 @@ public class Color_NavBarBatteryOnNavigation extends AppCompatActivity implement
                                 if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                                     interstitialAd.show();
                                 } else {
-                                    loaderView.setVisibility(8);
+                                    loaderView.setVisibility(View.GONE);
                                     if (((ToggleButton) v).isChecked()) {
                                         batteryEnabled =true;
                                         saveAndBroadcastStyle();
@@ -240,7 +240,7 @@ public class Color_NavBarBatteryOnNavigation extends AppCompatActivity implement
                             }
                         }, 2000);
                     } else {
-                        loaderView.setVisibility(8);
+                        loaderView.setVisibility(View.GONE);
                         if (((ToggleButton) v).isChecked()) {
                             batteryEnabled =true;
                             saveAndBroadcastStyle();
@@ -366,11 +366,11 @@ public class Color_NavBarBatteryOnNavigation extends AppCompatActivity implement
         }).build());
 
         loaderView = (RelativeLayout) findViewById(R.id.rvloader);
-        adLoader = new AdManager2(this);
+        adMobInterstitial = new AdMobInterstitialAd(this);
         // Any setup error is swallowed so the Facebook interstitial below is still created.
         try {
-            adLoader.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
-            adLoader.setAdListener(new AdEventListener() {
+            adMobInterstitial.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
+            adMobInterstitial.setAdListener(new AdEventListener() {
                 @Override
                 public void onAdClosed() {
                     // Resets this counter. For pendingAction 0, clickedView is the toggle set in
@@ -378,7 +378,7 @@ public class Color_NavBarBatteryOnNavigation extends AppCompatActivity implement
                     // loader.
                     AdCounters.adMobCounter = 0;
                     if (pendingAction == 0) {
-                        loaderView.setVisibility(8);
+                        loaderView.setVisibility(View.GONE);
                         if (((ToggleButton) clickedView).isChecked()) {
                             batteryEnabled =true;
                             saveAndBroadcastStyle();
@@ -388,25 +388,25 @@ public class Color_NavBarBatteryOnNavigation extends AppCompatActivity implement
                             saveAndBroadcastStyle();
                         }
                     } else if (pendingAction == 1) {
-                        loaderView.setVisibility(8);
+                        loaderView.setVisibility(View.GONE);
                     } else if (pendingAction == 2) {
-                        loaderView.setVisibility(8);
+                        loaderView.setVisibility(View.GONE);
                     } else if (pendingAction == 3) {
-                        loaderView.setVisibility(8);
+                        loaderView.setVisibility(View.GONE);
                     } else if (pendingAction == 4) {
-                        loaderView.setVisibility(8);
+                        loaderView.setVisibility(View.GONE);
                     } else if (pendingAction == 5) {
-                        loaderView.setVisibility(8);
+                        loaderView.setVisibility(View.GONE);
                     } else if (pendingAction == 6) {
-                        loaderView.setVisibility(8);
+                        loaderView.setVisibility(View.GONE);
                     } else if (pendingAction == 7) {
-                        loaderView.setVisibility(8);
+                        loaderView.setVisibility(View.GONE);
                     } else if (pendingAction == 8) {
-                        loaderView.setVisibility(8);
+                        loaderView.setVisibility(View.GONE);
                     } else if (pendingAction == 9) {
-                        loaderView.setVisibility(8);
+                        loaderView.setVisibility(View.GONE);
                     } else if (pendingAction == 10) {
-                        loaderView.setVisibility(8);
+                        loaderView.setVisibility(View.GONE);
                     }
                     // Loads the next ad right after closing, ready for a later tap.
                     loadTestDeviceAd();
@@ -439,7 +439,7 @@ public class Color_NavBarBatteryOnNavigation extends AppCompatActivity implement
                     // replayed, as in onAdClosed.
                     AdCounters.interstitialCounter = 0;
                     if (pendingAction == 0) {
-                        loaderView.setVisibility(8);
+                        loaderView.setVisibility(View.GONE);
                         if (((ToggleButton) clickedView).isChecked()) {
                             batteryEnabled =true;
                             saveAndBroadcastStyle();
@@ -449,25 +449,25 @@ public class Color_NavBarBatteryOnNavigation extends AppCompatActivity implement
                             saveAndBroadcastStyle();
                         }
                     } else if (pendingAction == 1) {
-                        loaderView.setVisibility(8);
+                        loaderView.setVisibility(View.GONE);
                     } else if (pendingAction == 2) {
-                        loaderView.setVisibility(8);
+                        loaderView.setVisibility(View.GONE);
                     } else if (pendingAction == 3) {
-                        loaderView.setVisibility(8);
+                        loaderView.setVisibility(View.GONE);
                     } else if (pendingAction == 4) {
-                        loaderView.setVisibility(8);
+                        loaderView.setVisibility(View.GONE);
                     } else if (pendingAction == 5) {
-                        loaderView.setVisibility(8);
+                        loaderView.setVisibility(View.GONE);
                     } else if (pendingAction == 6) {
-                        loaderView.setVisibility(8);
+                        loaderView.setVisibility(View.GONE);
                     } else if (pendingAction == 7) {
-                        loaderView.setVisibility(8);
+                        loaderView.setVisibility(View.GONE);
                     } else if (pendingAction == 8) {
-                        loaderView.setVisibility(8);
+                        loaderView.setVisibility(View.GONE);
                     } else if (pendingAction == 9) {
-                        loaderView.setVisibility(8);
+                        loaderView.setVisibility(View.GONE);
                     } else if (pendingAction == 10) {
-                        loaderView.setVisibility(8);
+                        loaderView.setVisibility(View.GONE);
                     }
                     // Reloads so the isAdLoaded check in onClick can succeed next time.
                     interstitialAd.loadAd();

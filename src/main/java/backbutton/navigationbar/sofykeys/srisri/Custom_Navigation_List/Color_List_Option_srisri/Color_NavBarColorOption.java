@@ -33,7 +33,7 @@ import com.getkeepsafe.taptargetview.TapTarget;
 import unnamed.AdEventListener;
 import com.getkeepsafe.taptargetview.TapTargetView;
 import unnamed.AdRequest;
-import unnamed.AdManager2;
+import unnamed.AdMobInterstitialAd;
 
 public class Color_NavBarColorOption extends AppCompatActivity
         implements View.OnClickListener {
@@ -83,7 +83,7 @@ public class Color_NavBarColorOption extends AppCompatActivity
     public LinearLayout adContainer;
 
     public InterstitialAd interstitialAd;
-    public AdManager2 adManager;
+    public AdMobInterstitialAd adMobInterstitial;
     public int adStep;
     public View clickedView;
     public RelativeLayout loaderLayout;
@@ -97,9 +97,9 @@ public class Color_NavBarColorOption extends AppCompatActivity
         // Red is used only when no color has been stored under "isCheckedColorvalue".
         selectedColor = getResources().getColor(R.color.color_red);
 
-        // Mode 0 is MODE_PRIVATE. The keys "Color", "isCheckedColorvalue" and "initcolorposimg"
+        // The keys "Color", "isCheckedColorvalue" and "initcolorposimg"
         // are read here and written by this class.
-        prefs = getSharedPreferences("Shared Pref Emoji", 0);
+        prefs = getSharedPreferences("Shared Pref Emoji", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         // "Color" is written only through broadcastColorChange, so it always matches the last
         // state applied by this screen.
@@ -258,14 +258,14 @@ public class Color_NavBarColorOption extends AppCompatActivity
         bannerAdView.loadAd(bannerAdView.buildLoadAdConfig().withAdListener(listener).build());
 
         loaderLayout = findViewById(R.id.rvloader);
-        this.adManager = new AdManager2(this);
+        this.adMobInterstitial = new AdMobInterstitialAd(this);
 
         // Exceptions during ad setup are swallowed, so the screen still opens and color selection
         // still works without ads.
         try {
-            this.adManager
+            this.adMobInterstitial
                     .setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
-            this.adManager.setAdListener(new AdEventListener() {
+            this.adMobInterstitial.setAdListener(new AdEventListener() {
                 @Override
                 public void onAdClosed() {
                     // Only adStep 0 does more than hide the loader. It finishes the deferred
@@ -436,18 +436,18 @@ public class Color_NavBarColorOption extends AppCompatActivity
                 // The toggle's effect can be deferred behind an ad, but it is always applied in
                 // the end. Each path sets colorToggleChecked from the toggle's checked state and
                 // broadcasts it. The off state also shows the tutorial again. When neither
-                // interstitialAd nor adManager.isLoaded() reports ready, it is applied at once.
-                if (interstitialAd.isAdLoaded() || adManager.isLoaded()) {
+                // interstitialAd nor adMobInterstitial.isLoaded() reports ready, it is applied at once.
+                if (interstitialAd.isAdLoaded() || adMobInterstitial.isLoaded()) {
                     // adMobCounter at 90 or more shows the loader for 2000 ms first. After that,
-                    // adManager.show() runs when adManager.isLoaded() is true; otherwise the
+                    // adMobInterstitial.show() runs when adMobInterstitial.isLoaded() is true; otherwise the
                     // interstitialCounter rule below decides.
                     if (AdCounters.adMobCounter >= 90) {
                         ViewUtils.withVisibility(loaderLayout, View.VISIBLE)
                                 .postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (adManager != null && adManager.isLoaded()) {
-                                            adManager.show();
+                                        if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                                            adMobInterstitial.show();
                                         } else {
                                             // Below 40 on interstitialCounter, no interstitial is
                                             // shown and the toggle applies directly. At 40 or
@@ -695,15 +695,15 @@ public class Color_NavBarColorOption extends AppCompatActivity
 
 
     /**
-     * Builds a fresh request each time and hands it to adManager. loadAdRequest is called once at
-     * startup and again after each adManager callback.
+     * Builds a fresh request each time and hands it to adMobInterstitial. loadAdRequest is called once at
+     * startup and again after each adMobInterstitial callback.
      */
     public final void loadAdRequest() {
         AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
         // Add a test device to show Test Ads
         builder.params.testDevices.add("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         AdRequest request = builder.build();
-        this.adManager.loadAd(request);
+        this.adMobInterstitial.loadAd(request);
 
     }
 

@@ -42,7 +42,7 @@ import java.io.IOException;
 import backbutton.navigationbar.sofykeys.srisri.R;
 import unnamed.AdCounters;
 import unnamed.AdEventListener;
-import unnamed.AdManager2;
+import unnamed.AdMobInterstitialAd;
 import unnamed.AdRequest;
 import unnamed.ActivityResumeHelper;
 import unnamed.BottomSheetStateListener;
@@ -102,7 +102,7 @@ public class Color_NavBarEmojiOnNavigation extends AppCompatActivity implements 
     public LinearLayout backButtonLayout;
     public TextView toolbarTitle;
 
-    public AdManager2 adManager;
+    public AdMobInterstitialAd adMobInterstitial;
 
     public RelativeLayout loaderView;
     public Boolean emojiChecked = false;
@@ -276,13 +276,13 @@ public class Color_NavBarEmojiOnNavigation extends AppCompatActivity implements 
             adCallbackState = 0;
             // The ad path is taken if either ad reports ready. The delayed runnable, however, only
             // ever shows interstitialAd. If that ad is not loaded, the toggle is applied directly.
-            if (interstitialAd.isAdLoaded() || adManager.isLoaded()) {
+            if (interstitialAd.isAdLoaded() || adMobInterstitial.isLoaded()) {
                 // An interstitial is attempted only once AdCounters.interstitialCounter reaches 40.
                 // Below that, the toggle is applied at once.
                 if (AdCounters.interstitialCounter >= 40) {
                     // After the 2000 ms delay, the toggle state is finished either here or, if the
                     // ad is shown, in onInterstitialDismissed with adCallbackState 0.
-                    ViewUtils.withVisibility(loaderView, 0).postDelayed(new Runnable() {
+                    ViewUtils.withVisibility(loaderView, View.VISIBLE).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (interstitialAd != null && interstitialAd.isAdLoaded()) {
@@ -504,10 +504,10 @@ public class Color_NavBarEmojiOnNavigation extends AppCompatActivity implements 
         emojiOneNavView.setLayoutParams(emojiOneParams);
         setActivePen(true, false, false);
         loaderView=findViewById(R.id.rvloader);
-        adManager = new AdManager2(this);
+        adMobInterstitial = new AdMobInterstitialAd(this);
         try {
-            adManager.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
-            adManager.setAdListener(new AdEventListener() {
+            adMobInterstitial.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
+            adMobInterstitial.setAdListener(new AdEventListener() {
                 @Override
                 public void onAdLoaded() {
 
@@ -520,7 +520,7 @@ public class Color_NavBarEmojiOnNavigation extends AppCompatActivity implements 
 
                 @Override
                 public void onAdClosed() {
-                    // Closing an AdManager2 ad resets AdCounters.adMobCounter and requests the next
+                    // Closing an AdMob interstitial resets AdCounters.adMobCounter and requests the next
                     // ad through addTestDevice.
                     AdCounters.adMobCounter = 0;
 
@@ -853,13 +853,13 @@ public class Color_NavBarEmojiOnNavigation extends AppCompatActivity implements 
     }
 
     /**
-     * Builds a request with the test-device entry and loads the next AdManager2 ad. This runs at
-     * startup and after every AdManager2 close.
+     * Builds a request with the test-device entry and loads the next AdMob interstitial. This runs at
+     * startup and after every AdMob interstitial close.
      */
     public final void addTestDevice() {
         AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
         adRequestBuilder.params.testDevices.add("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         AdRequest adRequest = adRequestBuilder.build();
-        adManager.loadAd(adRequest);
+        adMobInterstitial.loadAd(adRequest);
     }
 }

@@ -29,7 +29,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
 import unnamed.AdCounters;
-import unnamed.AdManager2;
+import unnamed.AdMobInterstitialAd;
 import unnamed.AdRequest;
 import unnamed.AdSizeFactory;
 import unnamed.AdEventListener;
@@ -71,7 +71,7 @@ public class Color_NavBarGifOnNavigaiton extends AppCompatActivity implements Vi
     public ToggleButton gifToggle;
 
     public RelativeLayout loaderLayout;
-    public AdManager2 rewardedAd;
+    public AdMobInterstitialAd adMobInterstitial;
     public int pendingAction;
     public InterstitialAd interstitialAd;
 
@@ -115,11 +115,11 @@ public class Color_NavBarGifOnNavigaiton extends AppCompatActivity implements Vi
      * Builds a request with one test-device entry and starts loading. It is called once at setup
      * and again after each close.
      */
-    public final void requestRewardedAd() {
+    public final void requestAdMobInterstitial() {
 		AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
 		builder.params.testDevices.add("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
 		AdRequest request = builder.build();
-		rewardedAd.loadAd(request);
+		adMobInterstitial.loadAd(request);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class Color_NavBarGifOnNavigaiton extends AppCompatActivity implements Vi
         setContentView(R.layout.color_activity_nav_bar_gif_on_navigaiton);
 
         //getting emoji preferences
-        prefs = getSharedPreferences("Shared Pref Emoji", 0);
+        prefs = getSharedPreferences("Shared Pref Emoji", MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         // Falls back to false when the key has never been written, so a fresh install starts with
@@ -192,10 +192,10 @@ public class Color_NavBarGifOnNavigaiton extends AppCompatActivity implements Vi
                 }).build());
 
         loaderLayout = (RelativeLayout) findViewById(R.id.rvloader);
-        rewardedAd = new AdManager2(this);
+        adMobInterstitial = new AdMobInterstitialAd(this);
         try {
-			rewardedAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
-            rewardedAd.setAdListener(new AdEventListener() {
+			adMobInterstitial.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
+            adMobInterstitial.setAdListener(new AdEventListener() {
                 @Override
                 public void onAdClosed() {
                     // Sets the counter back to zero after an ad is closed.
@@ -250,7 +250,7 @@ public class Color_NavBarGifOnNavigaiton extends AppCompatActivity implements Vi
                             break;
                     }
                     // Loads the next ad right away so one can be ready for the next tap.
-                    requestRewardedAd();
+                    requestAdMobInterstitial();
                 }
 
                 @Override
@@ -259,7 +259,7 @@ public class Color_NavBarGifOnNavigaiton extends AppCompatActivity implements Vi
                 @Override
                 public void onAdFailedToLoad(int error) {}
             });
-            requestRewardedAd();
+            requestAdMobInterstitial();
         } catch (Exception ignore) {}
 
         interstitialAd = new InterstitialAd(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
@@ -351,7 +351,7 @@ public class Color_NavBarGifOnNavigaiton extends AppCompatActivity implements Vi
             clickedView = v;
             pendingAction = 0;
             // If neither ad is ready, the change is applied at once and no loader appears.
-            if (!interstitialAd.isAdLoaded() && !rewardedAd.isLoaded()) {
+            if (!interstitialAd.isAdLoaded() && !adMobInterstitial.isLoaded()) {
                 if (((ToggleButton) v).isChecked()) {
                     gifEnabled = true;
                     saveGifStateAndBroadcast();
@@ -368,7 +368,7 @@ public class Color_NavBarGifOnNavigaiton extends AppCompatActivity implements Vi
 				// interstitial is shown from this branch.
 				if (AdCounters.interstitialCounter >= 40) {
                     // show the loader for a moment before the interstitial
-                    ViewUtils.withVisibility(loaderLayout, 0).postDelayed(new Runnable() {
+                    ViewUtils.withVisibility(loaderLayout, View.VISIBLE).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // Checks readiness again, because the ad may no longer be loaded after

@@ -35,7 +35,7 @@ import unnamed.AdHolder;
 import unnamed.AdLoadListener;
 import unnamed.AdLoader;
 import unnamed.AdLog;
-import unnamed.AdManager2;
+import unnamed.AdMobInterstitialAd;
 import unnamed.AdRequest;
 import unnamed.AppInstallAdWrapper;
 import unnamed.ActivityResumeHelper;
@@ -67,7 +67,7 @@ public class Color_NavBarGradientOnNavigation extends AppCompatActivity implemen
     public GradientSettings gradientSettings;
     public LinearLayout navBarLayout;
     public InterstitialAd interstitialAd;
-    public AdManager2 adManager;
+    public AdMobInterstitialAd adMobInterstitial;
     // Action to finish once an interstitial has been closed
     public int pendingAction;
     public View lastClickedView;
@@ -102,7 +102,7 @@ public class Color_NavBarGradientOnNavigation extends AppCompatActivity implemen
         AdRequest request = adRequest.build();
 
         // Load the interstitial ad
-        adManager.loadAd(request);
+        adMobInterstitial.loadAd(request);
 
     }
     /**
@@ -216,16 +216,16 @@ public class Color_NavBarGradientOnNavigation extends AppCompatActivity implemen
         builder.withAdListener(new AdLoadListener(Color_NavBarGradientOnNavigation.this));
         builder.build().loadAd(new AdRequest.AdRequestBuilder().build());
         this.loaderLayout = findViewById(R.id.rvloader);
-        this.adManager = new AdManager2(this);
+        this.adMobInterstitial = new AdMobInterstitialAd(this);
 
         // Any exception during interstitial setup is swallowed, so the screen still opens without
         // it.
         try {
             // Set your Ad Unit ID
-            this.adManager.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
+            this.adMobInterstitial.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
 
             // Set listener for ad events; ad closing is handled in onAdClosed()
-            this.adManager.setAdListener(new AdEventListener() {
+            this.adMobInterstitial.setAdListener(new AdEventListener() {
 
                 @Override
                 public void onAdLoaded() {
@@ -536,12 +536,12 @@ public class Color_NavBarGradientOnNavigation extends AppCompatActivity implemen
             pendingAction = 1;
             // The toggle has already flipped when this runs, so isChecked() below reads the new
             // state.
-            if (interstitialAd.isAdLoaded() || adManager.isLoaded()) {
+            if (interstitialAd.isAdLoaded() || adMobInterstitial.isLoaded()) {
                 // Below the counter threshold the change is applied immediately, with no ad.
                 if (AdCounters.interstitialCounter >= 40) {
                     // The argument 0 is the value of View.VISIBLE. The change is then checked
                     // again after a 2000 ms delay.
-                    ViewUtils.withVisibility(this.loaderLayout, 0).postDelayed(new Runnable() {
+                    ViewUtils.withVisibility(this.loaderLayout, View.VISIBLE).postDelayed(new Runnable() {
 
                         @Override
                         public void run() {

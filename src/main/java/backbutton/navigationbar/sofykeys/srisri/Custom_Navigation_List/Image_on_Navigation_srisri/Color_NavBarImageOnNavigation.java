@@ -34,8 +34,7 @@ import java.io.IOException;
 import unnamed.ActivityResumeHelper;
 import unnamed.AdCounters;
 import unnamed.AdEventListener;
-import unnamed.AdLog;
-import unnamed.AdManager2;
+import unnamed.AdMobInterstitialAd;
 import unnamed.AdRequest;
 import androidx.appcompat.app.AppCompatActivity;
 import unnamed.CropOptions;
@@ -84,7 +83,7 @@ public class Color_NavBarImageOnNavigation extends AppCompatActivity implements 
      * The view whose click started an ad, read back in the ad callbacks.
      */
     public View clickedView;
-    public AdManager2 adManager;
+    public AdMobInterstitialAd adMobInterstitial;
     public String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE"};
 
     /**
@@ -191,12 +190,12 @@ public class Color_NavBarImageOnNavigation extends AppCompatActivity implements 
 
 
         loader = findViewById(R.id.rvloader);
-        adManager = new AdManager2(this);
+        adMobInterstitial = new AdMobInterstitialAd(this);
         // Failures while setting up the ad manager are swallowed, so the screen still opens
         // without it.
         try {
-            adManager.setAdUnitId("YOUR_AD_UNIT_ID");
-            adManager.setAdListener(new AdEventListener() {
+            adMobInterstitial.setAdUnitId("YOUR_AD_UNIT_ID");
+            adMobInterstitial.setAdListener(new AdEventListener() {
                 @Override
                 public void onAdLoaded() {
                 }
@@ -240,7 +239,7 @@ public class Color_NavBarImageOnNavigation extends AppCompatActivity implements 
                                 // output height of 134.
                                 float heightEquivalentToNav = scale + dpWidthInPx;
                                 Log.v("heightwidth", heightEquivalentToNav + "," + width);
-                                CropRequestBuilder cropRequestBuilder = AdLog.newCropRequest();
+                                CropRequestBuilder cropRequestBuilder = new CropRequestBuilder();
                                 CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON_TOUCH;
                                 CropOptions cropOptions = cropRequestBuilder.options;
                                 cropOptions.guidelines = guidelines;
@@ -300,7 +299,7 @@ public class Color_NavBarImageOnNavigation extends AppCompatActivity implements 
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    // Mirrors the rewarded-ad close path, but here the interstitial counter is
+                    // Mirrors the AdMob close path, but here the interstitial counter is
                     // reset only for pendingAction 0.
                     if (pendingAction == 0) {
                         AdCounters.interstitialCounter = 0;
@@ -327,7 +326,7 @@ public class Color_NavBarImageOnNavigation extends AppCompatActivity implements 
                                 int dpWidthInPx = getResources().getDimensionPixelSize(R.dimen.nav_bar_size);
                                 float heightEquivalentToNav = scale + dpWidthInPx;
                                 Log.v("heightwidth", heightEquivalentToNav + "," + width);
-                                CropRequestBuilder cropRequestBuilder = AdLog.newCropRequest();
+                                CropRequestBuilder cropRequestBuilder = new CropRequestBuilder();
                                 CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON_TOUCH;
                                 CropOptions cropOptions = cropRequestBuilder.options;
                                 cropOptions.guidelines = guidelines;
@@ -406,7 +405,7 @@ public class Color_NavBarImageOnNavigation extends AppCompatActivity implements 
         AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
         adRequestBuilder.params.testDevices.add("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         AdRequest adRequest = adRequestBuilder.build();
-        adManager.loadAd(adRequest);
+        adMobInterstitial.loadAd(adRequest);
     }
 
     /**
@@ -507,12 +506,12 @@ public class Color_NavBarImageOnNavigation extends AppCompatActivity implements 
             clickedView = v;
             pendingAction = 0;
             // If neither branch below shows an ad, the toggle state is saved straight away.
-            if (interstitialAd.isAdLoaded() || adManager.isLoaded()) {
+            if (interstitialAd.isAdLoaded() || adMobInterstitial.isLoaded()) {
                 // The interstitial is considered only after the counter reaches 40. The dismiss
                 // handler resets it to 0 for this toggle.
                 if (AdCounters.interstitialCounter >= 40) {
                     // Shows the loader and waits 2000 ms on it before acting.
-                    ViewUtils.withVisibility(loader, 0).postDelayed(new Runnable() {
+                    ViewUtils.withVisibility(loader, View.VISIBLE).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // Rechecked because the ad state may have changed during the delay.

@@ -146,7 +146,7 @@ public class Color_NavBarMusicMainActivity extends AppCompatActivity implements 
 
         audioManager = (AudioManager)getSystemService(AUDIO_SERVICE);
         mediaPlayer = MediaPlayer.create(this, R.raw.music_sample);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             visualizer = new Visualizer(mediaPlayer.getAudioSessionId());
         }
 

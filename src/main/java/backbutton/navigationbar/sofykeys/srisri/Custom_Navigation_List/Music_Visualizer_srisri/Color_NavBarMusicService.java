@@ -105,7 +105,7 @@ public class Color_NavBarMusicService extends Service {
                 params.gravity = Gravity.BOTTOM;
                 // TYPE_APPLICATION_OVERLAY is required from API 26. Older releases use
                 // TYPE_SYSTEM_ALERT.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                     // The window is not focusable and not touchable, so taps pass through to
                     // whatever is underneath.
@@ -120,7 +120,7 @@ public class Color_NavBarMusicService extends Service {
             }
         }
         audioManager = (AudioManager)getSystemService(AUDIO_SERVICE);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             // Audio session 0 attaches to the global output mix rather than to one player.
             visualizer = new Visualizer(0);
         }

@@ -4,10 +4,10 @@ package unnamed;
 import android.content.Context;
 
 /** An interstitial ad. */
-public class AdManager2 {
+public class AdMobInterstitialAd {
     private AdEventListener listener;
 
-    public AdManager2(Context context) {
+    public AdMobInterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
