@@ -9,8 +9,8 @@ import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.BatteryManager;
@@ -33,8 +33,6 @@ import android.widget.Toast;
 import backbutton.navigationbar.sofykeys.srisri.R;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.dinuscxj.progressbar.CircleProgressBar;
 
 import java.io.IOException;
@@ -68,8 +66,8 @@ public class Color_RegularService_srisri extends Service {
     public ImageView emojiOne;
     public ImageView emojiTwo;
     public ImageView emojiThree;
-    public FrameLayout.LayoutParams emojiOneParamsStart;
     public FrameLayout.LayoutParams emojiOneParams;
+    public FrameLayout.LayoutParams emojiTwoParams;
     public FrameLayout.LayoutParams emojiThreeParams;
     public EmojiItem selectedEmoji;
     public TextView appNameText;
@@ -132,10 +130,10 @@ public class Color_RegularService_srisri extends Service {
                 batteryCircle = navBarView.findViewById(R.id.line_progress);
                 // Sizes are raw pixels, not dp. The three params place the emojis at the start,
                 // centre and end of the bar.
-                emojiOneParamsStart = new FrameLayout.LayoutParams(120, 120);
-                emojiOneParamsStart.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
                 emojiOneParams = new FrameLayout.LayoutParams(120, 120);
-                emojiOneParams.gravity = Gravity.CENTER;
+                emojiOneParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
+                emojiTwoParams = new FrameLayout.LayoutParams(120, 120);
+                emojiTwoParams.gravity = Gravity.CENTER;
                 emojiThreeParams = new FrameLayout.LayoutParams(120, 120);
                 emojiThreeParams.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
                 integerList = new ArrayList<>();
@@ -171,8 +169,8 @@ public class Color_RegularService_srisri extends Service {
                     params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
                     params.format = PixelFormat.TRANSLUCENT;
                 }
-                String HR = Build.MANUFACTURER + "," + Build.BRAND + "," + Build.DEVICE;
-                Log.v("manufac", HR);
+                String deviceInfo = Build.MANUFACTURER + "," + Build.BRAND + "," + Build.DEVICE;
+                Log.v("manufac", deviceInfo);
                 if (Build.MANUFACTURER.equals("Xiaomi")) {
 
                 }
@@ -195,10 +193,7 @@ public class Color_RegularService_srisri extends Service {
                     imageUri = prefs.getString("image_uri", imageUri);
                     // A saved custom image URI wins over the bundled asset index.
                     if (!imageUri.equals("")) {
-                        RequestManager requestManager = Glide.with(getApplicationContext());
-                        RequestBuilder<Drawable> requestBuilder = requestManager.load(imageUri);
-                        requestBuilder = requestBuilder.centerCrop();
-                        requestBuilder.into(backgroundImage);
+                        Glide.with(getApplicationContext()).load(imageUri).centerCrop().into(backgroundImage);
                     } else if (prefs.getInt("image_pos", 0) >= 0) {
                         try (InputStream in = assets.open("navbar_images/" + navImages[prefs.getInt("image_pos", 0)])) {
                             backgroundImage.setImageBitmap(BitmapFactory.decodeStream(in));
@@ -230,7 +225,7 @@ public class Color_RegularService_srisri extends Service {
                     gradientDrawable.setShape(GradientDrawable.RECTANGLE);
                     backgroundImage.setImageDrawable(gradientDrawable);
                     // The root view gets a white background behind the gradient. The receiver's
-                    // gradient-off path clears it back to 0.
+                    // gradient-off path clears it back to transparent.
                     navBarView.setBackgroundColor(getResources().getColor(R.color.white));
                 }
                 // Emoji indices default to 1, not 0. Images and margins are set only on API 17 and
@@ -239,7 +234,7 @@ public class Color_RegularService_srisri extends Service {
                 if (prefs.getBoolean("EmojiCheck", false)) {
                     try {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                            emojiOneParamsStart.setMarginStart(prefs.getInt("margin_start", 0));
+                            emojiOneParams.setMarginStart(prefs.getInt("margin_start", 0));
                             emojiThreeParams.setMarginEnd(prefs.getInt("margin_end", 0));
                             Glide.with(getApplicationContext()).load(BitmapFactory.decodeStream(assets.open("smiley_stickers/" + emojiFiles[prefs.getInt("emojione", 1)]))).into(emojiOne);
                             Glide.with(getApplicationContext()).load(BitmapFactory.decodeStream(assets.open("smiley_stickers/" + emojiFiles[prefs.getInt("emojitwo", 1)]))).into(emojiTwo);
@@ -248,8 +243,8 @@ public class Color_RegularService_srisri extends Service {
                         emojiOne.setVisibility(View.VISIBLE);
                         emojiTwo.setVisibility(View.VISIBLE);
                         emojiThree.setVisibility(View.VISIBLE);
-                        emojiOne.setLayoutParams(emojiOneParamsStart);
-                        emojiTwo.setLayoutParams(emojiOneParams);
+                        emojiOne.setLayoutParams(emojiOneParams);
+                        emojiTwo.setLayoutParams(emojiTwoParams);
                         emojiThree.setLayoutParams(emojiThreeParams);
 
                     } catch (IOException e) {
@@ -330,9 +325,9 @@ public class Color_RegularService_srisri extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.v("servicehere", "onstart");
 
-        // 1 is START_STICKY, so the system recreates the service after killing it and may pass a
+        // With START_STICKY the system recreates the service after killing it and may pass a
         // null intent. The intent is not read here.
-        return 1;
+        return START_STICKY;
     }
 
     public final void removeNavBarView() {
@@ -382,7 +377,7 @@ public class Color_RegularService_srisri extends Service {
                     } else {
                         // Turning Color off clears only the background colour. Any image drawable
                         // already set stays.
-                        backgroundImage.setBackgroundColor(0);
+                        backgroundImage.setBackgroundColor(Color.TRANSPARENT);
                     }
                 }
             } else if (intent.getStringExtra("which").equals("ImageNavBar")) {
@@ -405,7 +400,7 @@ public class Color_RegularService_srisri extends Service {
                     }
                 } else {
                     backgroundImage.setImageResource(0);
-                    backgroundImage.setBackgroundColor(0);
+                    backgroundImage.setBackgroundColor(Color.TRANSPARENT);
                 }
             } else if (intent.getStringExtra("which").equals("GifNavBar")) {
                 if (prefs.getBoolean("Gif", false)) {
@@ -423,7 +418,7 @@ public class Color_RegularService_srisri extends Service {
                     }
                 } else {
                     backgroundImage.setImageResource(0);
-                    backgroundImage.setBackgroundColor(0);
+                    backgroundImage.setBackgroundColor(Color.TRANSPARENT);
                 }
             } else if (intent.getStringExtra("which").equals("GradientNavBar")) {
                 if (prefs.getBoolean("Gradient", false)) {
@@ -452,9 +447,9 @@ public class Color_RegularService_srisri extends Service {
                     navBarView.setBackgroundColor(getResources().getColor(R.color.white));
                 } else {
                     backgroundImage.setImageResource(0);
-                    backgroundImage.setBackgroundColor(0);
+                    backgroundImage.setBackgroundColor(Color.TRANSPARENT);
                     // Clears the white root background that the gradient-on path sets.
-                    navBarView.setBackgroundColor(0);
+                    navBarView.setBackgroundColor(Color.TRANSPARENT);
                 }
             } else if (intent.getStringExtra("which").equals("EmojiNavBar")) {
 
@@ -462,9 +457,8 @@ public class Color_RegularService_srisri extends Service {
                     selectedEmoji = (EmojiItem) intent.getSerializableExtra("selectedemoji");
                     if (prefs.getBoolean("EmojiCheck", false)) {
                         try {
-                            EmojiItem item = selectedEmoji;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                                emojiOneParamsStart.setMarginStart(prefs.getInt("margin_start", 0));
+                                emojiOneParams.setMarginStart(prefs.getInt("margin_start", 0));
                                 emojiThreeParams.setMarginEnd(prefs.getInt("margin_end", 0));
                                 Glide.with(getApplicationContext()).load(BitmapFactory.decodeStream(assets.open("smiley_stickers/" + emojiFiles[prefs.getInt("emojione", 1)]))).into(emojiOne);
                                 Glide.with(getApplicationContext()).load(BitmapFactory.decodeStream(assets.open("smiley_stickers/" + emojiFiles[prefs.getInt("emojitwo", 1)]))).into(emojiTwo);
@@ -473,8 +467,8 @@ public class Color_RegularService_srisri extends Service {
                             emojiOne.setVisibility(View.VISIBLE);
                             emojiTwo.setVisibility(View.VISIBLE);
                             emojiThree.setVisibility(View.VISIBLE);
-                            emojiOne.setLayoutParams(emojiOneParamsStart);
-                            emojiTwo.setLayoutParams(emojiOneParams);
+                            emojiOne.setLayoutParams(emojiOneParams);
+                            emojiTwo.setLayoutParams(emojiTwoParams);
                             emojiThree.setLayoutParams(emojiThreeParams);
 
                         } catch (IOException e) {
@@ -553,7 +547,7 @@ public class Color_RegularService_srisri extends Service {
                                 backgroundImage.setImageResource(0);
                                 backgroundImage.setBackgroundColor(prefs.getInt("colorwtsapp2131361898", currentColor));
                             } else{
-                                backgroundImage.setBackgroundColor(0);
+                                backgroundImage.setBackgroundColor(Color.TRANSPARENT);
 
                             }
                         } else {
@@ -584,10 +578,10 @@ public class Color_RegularService_srisri extends Service {
         }
     };
     /**
-     * The starting value is opaque black (0xFF000000). onCreate overwrites it with the red
+     * The starting value is opaque black. onCreate overwrites it with the red
      * resource before any prefs are read.
      */
-    public int currentColor = -16777216;
+    public int currentColor = Color.BLACK;
 
     /**
      * All four mode flags are always written together. apply() updates the in-memory prefs at
