@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -107,19 +108,19 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
      * the caller applies its editor. setChecked does not call the click listener, so no ad flow or
      * broadcast starts from here.
      */
-    public final void setToggleStates(boolean styleA, boolean styleB, boolean styleC, boolean styleD) {
-        colorOn = styleA;
-        colorToggle.setChecked(styleA);
-        imageOn = styleB;
-        imageToggle.setChecked(styleB);
-        gifOn = styleC;
-        gifToggle.setChecked(styleC);
-        gradientOn = styleD;
-        gradientToggle.setChecked(styleD);
-        prefsEditor.putBoolean("Color", styleA);
-        prefsEditor.putBoolean("Image", styleB);
-        prefsEditor.putBoolean("Gif", styleC);
-        prefsEditor.putBoolean("Gradient", styleD);
+    public final void setToggleStates(boolean color, boolean image, boolean gif, boolean gradient) {
+        colorOn = color;
+        colorToggle.setChecked(color);
+        imageOn = image;
+        imageToggle.setChecked(image);
+        gifOn = gif;
+        gifToggle.setChecked(gif);
+        gradientOn = gradient;
+        gradientToggle.setChecked(gradient);
+        prefsEditor.putBoolean("Color", color);
+        prefsEditor.putBoolean("Image", image);
+        prefsEditor.putBoolean("Gif", gif);
+        prefsEditor.putBoolean("Gradient", gradient);
     }
 
     /**
@@ -150,7 +151,7 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
         smallTarget.transparentTarget(true);
         smallTarget.targetRadius(50);
 
-        TapTargetView.showFor(this, smallTarget, (TapTargetView.Listener) new TapTargetView.Listener() {
+        TapTargetView.showFor(this, smallTarget, new TapTargetView.Listener() {
             @Override
             public void onTargetClick(TapTargetView showcase) {
                 showcase.dismiss(true);
@@ -179,8 +180,8 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
 
         getApplicationContext();
 
-        colorLayout = (RelativeLayout) findViewById(R.id.customnavcolor);
-        customNavGradientLayout = (RelativeLayout) findViewById(R.id.customnavgradientcolor);
+        colorLayout = findViewById(R.id.customnavcolor);
+        customNavGradientLayout = findViewById(R.id.customnavgradientcolor);
         animLayout =  findViewById(R.id.customnavanim);
         imageLayout = findViewById(R.id.customnavimage);
         emojiLayout = findViewById(R.id.demoji);
@@ -195,7 +196,7 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
         imageToggle = findViewById(R.id.imagetogglemain);
         gifToggle = findViewById(R.id.giftogglemain);
         gradientToggle = findViewById(R.id.gradienttogglemain);
-        emojiToggle = (ToggleButton) findViewById(R.id.emojitogglemain);
+        emojiToggle = findViewById(R.id.emojitogglemain);
         batteryToggle = findViewById(R.id.batterytogglemain);
         visualizationToggle = findViewById(R.id.visualizationtogglemain);
 
@@ -236,7 +237,7 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
         if (!mainOn) showMainToggleHint();
 
         toggleOffImage.setOnClickListener(new OffButtonClickListener(this));
-        adContainer = (LinearLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         adView = new BannerAdView(this);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         adContainer.addView(adView);
@@ -258,7 +259,7 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
         AdSizeFactory adSize = AdSizeFactory.forWidth(Color_NavBarCustomNavigationList_srisri.this, adWidth);
         adView.setAdSize(adSize);
         adView.loadAd(adRequest);
-        loaderLayout = (RelativeLayout) findViewById(R.id.rvloader);
+        loaderLayout = findViewById(R.id.rvloader);
         adMobInterstitial = new AdMobInterstitialAd(Color_NavBarCustomNavigationList_srisri.this);
 
         // An exception while setting up the AdMob interstitial is caught and ignored, so the rest of
@@ -405,7 +406,7 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
             });
             // The first AdMob interstitial is requested here; later ones come from onAdClosed.
             requestAdMobInterstitial();
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
 
         }
 
@@ -413,16 +414,16 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
         interstitialAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID");
         try {
             interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
-                public void onInterstitialDisplayed(Ad paramAnonymousAd) {
+                public void onInterstitialDisplayed(Ad ad) {
                 }
 
-                public void onLoggingImpression(Ad paramAnonymousAd) {
+                public void onLoggingImpression(Ad ad) {
                 }
 
                 // Applies the held-back change once the interstitial closes. It mirrors onAdClosed
                 // above, resets the interstitial counter so the check against 40 in onClick fails
                 // again, and then loads the next interstitial.
-                public void onInterstitialDismissed(Ad paramAnonymousAd) {
+                public void onInterstitialDismissed(Ad ad) {
                     AdCounters.interstitialCounter = 0;
                     if (currentStyle == 0) {//mainon/off
                         loaderLayout.setVisibility(View.GONE);
@@ -546,17 +547,17 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
 
                 // Errors are only logged. If no interstitial is loaded when onClick's delayed step
                 // runs, that step applies the change itself.
-                public void onError(Ad paramAnonymousAd, AdError paramAnonymousAdError) {
-                    Log.d("Error:", paramAnonymousAdError.toString());
+                public void onError(Ad ad, AdError adError) {
+                    Log.d("Error:", adError.toString());
                 }
 
-                public void onAdLoaded(Ad paramAnonymousAd) {
+                public void onAdLoaded(Ad ad) {
                 }
 
-                public void onAdClicked(Ad paramAnonymousAd) {
+                public void onAdClicked(Ad ad) {
                 }
             }).build());
-        } catch (Exception localException1) {
+        } catch (Exception ignored) {
         }
 
     }
@@ -627,8 +628,8 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
             finishAffinity();
         }
         // MyService is stopped on both paths.
-        Intent i = new Intent(Color_NavBarCustomNavigationList_srisri.this, MyService.class);
-        stopService(i);
+        Intent myServiceIntent = new Intent(Color_NavBarCustomNavigationList_srisri.this, MyService.class);
+        stopService(myServiceIntent);
     }
 
     /**
@@ -674,14 +675,14 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
         } else if (id == R.id.dbattery) {
             if (canClick) {
 
-                // A full-screen loader over Theme_Black with a transparent window background;
-                // window feature 1 is Window.FEATURE_NO_TITLE. It cannot be cancelled, so it stays
-                // up until the posted runnable dismisses it.
+                // A full-screen loader over Theme_Black with a transparent window background and
+                // no title. It cannot be cancelled, so it stays up until the posted runnable
+                // dismisses it.
                 loadingDialog = new Dialog(this, android.R.style.Theme_Black);
-                View view1 = LayoutInflater.from(this).inflate(R.layout.layout_remove_border, null);
-                loadingDialog.requestWindowFeature(1);
+                View loaderView = LayoutInflater.from(this).inflate(R.layout.layout_remove_border, null);
+                loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 loadingDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
-                loadingDialog.setContentView(view1);
+                loadingDialog.setContentView(loaderView);
                 loadingDialog.setCancelable(false);
                 loadingDialog.show();
 
@@ -759,10 +760,10 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
         } else if (id == R.id.customnavcolor) {
             if (this.canClick) {
                 loadingDialog = new Dialog(this, android.R.style.Theme_Black);
-                View view1 = LayoutInflater.from(this).inflate(R.layout.layout_remove_border, null);
-                loadingDialog.requestWindowFeature(1);
+                View loaderView = LayoutInflater.from(this).inflate(R.layout.layout_remove_border, null);
+                loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 loadingDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
-                loadingDialog.setContentView(view1);
+                loadingDialog.setContentView(loaderView);
                 loadingDialog.setCancelable(false);
                 loadingDialog.show();
 
@@ -786,10 +787,10 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
         } else if (id == R.id.customnavanim) {
             if (this.canClick) {
                 loadingDialog = new Dialog(this, android.R.style.Theme_Black);
-                View view1 = LayoutInflater.from(this).inflate(R.layout.layout_remove_border, null);
-                loadingDialog.requestWindowFeature(1);
+                View loaderView = LayoutInflater.from(this).inflate(R.layout.layout_remove_border, null);
+                loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 loadingDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
-                loadingDialog.setContentView(view1);
+                loadingDialog.setContentView(loaderView);
                 loadingDialog.setCancelable(false);
                 loadingDialog.show();
 
@@ -1361,8 +1362,8 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
                 case R.id.visualizationtogglemain:
                     // Each flip of the visualizer toggle asks for RECORD_AUDIO first. The change
                     // is applied only in onGranted, and onDenied stores nothing.
-                    PermissionDialog dialog1 = new PermissionDialog();
-                    dialog1.configure(PERMISSIONS,"App Need You to Grant All the Permission.", new PermissionDialog.PermissionDialogListener() {
+                    PermissionDialog dialog = new PermissionDialog();
+                    dialog.configure(PERMISSIONS,"App Need You to Grant All the Permission.", new PermissionDialog.PermissionDialogListener() {
                         public void onGranted() {
                             // On: Viz is stored true and the music service starts 10 ms later.
                             // Off: Viz is stored false and, after 10 ms, a "music_change_style"
@@ -1401,7 +1402,7 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
 
                         }
                     });
-                    dialog1.show(getFragmentManager(), "dialog_fragment");
+                    dialog.show(getFragmentManager(), "dialog_fragment");
                     break;
 
             }
