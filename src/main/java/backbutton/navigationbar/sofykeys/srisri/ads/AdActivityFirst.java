@@ -136,8 +136,8 @@ public class AdActivityFirst extends AppCompatActivity {
         tapToYesImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(AdActivityFirst.this, Color_InitializationAct_srisri.class);
-                startActivity(i);
+                Intent intent = new Intent(AdActivityFirst.this, Color_InitializationAct_srisri.class);
+                startActivity(intent);
             }
 
         });
@@ -146,15 +146,15 @@ public class AdActivityFirst extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 String url="https://privacy.example/privacy-policy.html";
-                Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(url));
-                startActivity(i);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(url));
+                startActivity(intent);
 
             }
         });
 
 
-        loaderLayout = (RelativeLayout) findViewById(R.id.rvloader);
+        loaderLayout = findViewById(R.id.rvloader);
         interstitialAd = new InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
         try {
             interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
@@ -214,7 +214,7 @@ public class AdActivityFirst extends AppCompatActivity {
 
                     }
 
-                    loadAdMobInterstitial();
+                    requestAdMobInterstitial();
 
                 }
 
@@ -228,7 +228,7 @@ public class AdActivityFirst extends AppCompatActivity {
 
                 }
             });
-            loadAdMobInterstitial();
+            requestAdMobInterstitial();
         }catch (Exception e){
 
         }
@@ -255,8 +255,8 @@ public class AdActivityFirst extends AppCompatActivity {
                                 topAppsRecycler.smoothScrollBy(-3, 0);
                             }
                         } else {
-                            if (topAppsRecycler.canScrollHorizontally(66)) {
-                                topAppsRecycler.smoothScrollBy(3, 00);
+                            if (topAppsRecycler.canScrollHorizontally(View.FOCUS_RIGHT)) {
+                                topAppsRecycler.smoothScrollBy(3, 0);
                             } else {
                                 topAppsRecycler.smoothScrollBy(-3, 0);
                                 scrollReversed = true;
@@ -285,7 +285,7 @@ public class AdActivityFirst extends AppCompatActivity {
         }
     }
 
-    public final void loadAdMobInterstitial() {
+    public final void requestAdMobInterstitial() {
         AdRequest.AdRequestBuilder requestBuilder = new AdRequest.AdRequestBuilder();
         requestBuilder.params.testDevices.add("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         AdRequest adRequest = requestBuilder.build();
@@ -438,18 +438,18 @@ public class AdActivityFirst extends AppCompatActivity {
     }
 
     //Show data
-    public static void showAds(AdActivityFirst myAds) {
-        myAds.setupAdLists();
+    public static void showAds(AdActivityFirst activity) {
+        activity.setupAdLists();
     }
 
     //fetch data
-    public static void fetchAllAds(AdActivityFirst myAds) {
+    public static void fetchAllAds(AdActivityFirst activity) {
         String url = ViewUtils.buildUrl("http://adservice.example/prank_adservice/", "newgetalladswithadid.php");
         DefaultHttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         List<NameValuePair> params = new ArrayList<NameValuePair>(3);
         try {
-            params.add(new BasicNameValuePair("packagename", myAds.getPackageName()));
+            params.add(new BasicNameValuePair("packagename", activity.getPackageName()));
             httpPost.setEntity(new UrlEncodedFormEntity(params));
             HttpResponse response = httpClient.execute(httpPost);
             HttpEntity httpEntity = response.getEntity();
@@ -457,8 +457,8 @@ public class AdActivityFirst extends AppCompatActivity {
             Log.e("Response AdPopup: ", result + "");
             if (result != null) {
                 JSONObject jsonObject = new JSONObject(result);
-                myAds.successCode = jsonObject.getInt("success");
-                if (myAds.successCode == 1) {
+                activity.successCode = jsonObject.getInt("success");
+                if (activity.successCode == 1) {
                     JSONArray allInterstitialAps = jsonObject.getJSONArray("data");
                     JSONArray topapps = jsonObject.getJSONArray("topdata");
                     JSONArray splashApps = jsonObject.getJSONArray("splashdata");
@@ -474,11 +474,11 @@ public class AdActivityFirst extends AppCompatActivity {
                             item.name = appName.replace("\t ", "");
                             item.packageName = packageName;
                             item.imageUrl = imagePath;
-                            myAds.topApps.add(item);
-                            AdItem.topItems = myAds.topApps;
+                            activity.topApps.add(item);
+                            AdItem.topItems = activity.topApps;
                         }
                     } else {
-                        myAds.fetchTopApps();
+                        activity.fetchTopApps();
                     }
 
 
@@ -491,8 +491,8 @@ public class AdActivityFirst extends AppCompatActivity {
                         item.name = appName.replace("\t ", "");
                         item.packageName = packageName;
                         item.imageUrl = imagePath;
-                        myAds.interstitialApps.add(item);
-                        AdItem.interstitialItems = myAds.interstitialApps;
+                        activity.interstitialApps.add(item);
+                        AdItem.interstitialItems = activity.interstitialApps;
                     }
 
                     if (jsonObject.getJSONArray("bannerdata").length() > 0) {
@@ -506,8 +506,8 @@ public class AdActivityFirst extends AppCompatActivity {
                             item.name = appName;
                             item.packageName = packageName;
                             item.imageUrl = imagePath;
-                            myAds.bannerApps.add(item);
-                            AdItem.bannerItems = myAds.bannerApps;
+                            activity.bannerApps.add(item);
+                            AdItem.bannerItems = activity.bannerApps;
                         }
 
                     } else {
@@ -525,8 +525,8 @@ public class AdActivityFirst extends AppCompatActivity {
                             item.name = appName;
                             item.packageName = packageName;
                             item.imageUrl = imagePath;
-                            myAds.splashApps.add(item);
-                            AdItem.splashItems = myAds.splashApps;
+                            activity.splashApps.add(item);
+                            AdItem.splashItems = activity.splashApps;
                         }
 
                     }else {
@@ -613,18 +613,17 @@ public class AdActivityFirst extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(AppViewHolder holder, int position) {
-            AppViewHolder viewHolder = holder;
             final AdItem item = items.get(position);
-            Picasso.get().load(item.imageUrl).into(viewHolder.icon, null);
-            viewHolder.title.setText(item.name);
+            Picasso.get().load(item.imageUrl).into(holder.icon, null);
+            holder.title.setText(item.name);
 
 
         }
 
         @Override
         public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View v = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.ads_topapps, parent, false);
-            return new AppViewHolder(v);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ads_topapps, parent, false);
+            return new AppViewHolder(itemView);
         }
 
         @Override
@@ -642,19 +641,18 @@ public class AdActivityFirst extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(AppViewHolder holder, int position) {
-            AppViewHolder viewHolder = holder;
             final AdItem item = items.get(position);
-            Picasso.get().load(item.imageUrl).into(viewHolder.icon, null);
-            Log.d("APPICON11", viewHolder.icon + "");
-            viewHolder.title.setText(item.name);
+            Picasso.get().load(item.imageUrl).into(holder.icon, null);
+            Log.d("APPICON11", holder.icon + "");
+            holder.title.setText(item.name);
 
         }
 
         @Override
         public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View v = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.ads_topapps, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ads_topapps, parent, false);
 
-            return new AppViewHolder(v);
+            return new AppViewHolder(itemView);
         }
 
         @Override
@@ -684,7 +682,7 @@ public class AdActivityFirst extends AppCompatActivity {
         }
 
         @Override
-        public Void doInBackground(Void... arg0) {
+        public Void doInBackground(Void... params) {
             fetchAllAds(AdActivityFirst.this);
 
             return null;
@@ -710,7 +708,7 @@ public class AdActivityFirst extends AppCompatActivity {
             @Override
             public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
                 FrameLayout frameLayout =
-                        (FrameLayout) findViewById(R.id.fl_adplaceholder);
+                        findViewById(R.id.fl_adplaceholder);
                 NativeAppInstallAdView adView = (NativeAppInstallAdView) getLayoutInflater()
                         .inflate(R.layout.ad_app_install, null);
                 populateAppInstallAd(AdActivityFirst.this, ad, adView);
@@ -728,7 +726,7 @@ public class AdActivityFirst extends AppCompatActivity {
             @Override
             public void onContentAdLoaded(NativeContentAd ad) {
                 FrameLayout frameLayout =
-                        (FrameLayout) findViewById(R.id.fl_adplaceholder);
+                        findViewById(R.id.fl_adplaceholder);
                 NativeContentAdView adView = (NativeContentAdView) getLayoutInflater()
                         .inflate(R.layout.ad_content, null);
                 populateContentAd(AdActivityFirst.this, ad, adView);
@@ -800,11 +798,11 @@ public class AdActivityFirst extends AppCompatActivity {
      * @param nativeAppInstallAd the object containing the ad's assets
      * @param adView             the view to be populated
      */
-    public static void populateAppInstallAd(AdActivityFirst me,NativeAppInstallAd nativeAppInstallAd,
+    public static void populateAppInstallAd(AdActivityFirst activity,NativeAppInstallAd nativeAppInstallAd,
                                              NativeAppInstallAdView adView) {
         VideoController vc = nativeAppInstallAd.getVideoController();
 
-        vc.setVideoLifecycleCallbacks(new VideoLifecycleCallback(me));
+        vc.setVideoLifecycleCallbacks(new VideoLifecycleCallback(activity));
 
         adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
         adView.setBodyView(adView.findViewById(R.id.appinstall_body));
@@ -894,7 +892,7 @@ public class AdActivityFirst extends AppCompatActivity {
      * @param nativeContentAd the object containing the ad's assets
      * @param adView          the view to be populated
      */
-    public static void populateContentAd(AdActivityFirst me,NativeContentAd nativeContentAd,
+    public static void populateContentAd(AdActivityFirst activity,NativeContentAd nativeContentAd,
                                           NativeContentAdView adView) {
         adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
         adView.setImageView(adView.findViewById(R.id.contentad_image));
