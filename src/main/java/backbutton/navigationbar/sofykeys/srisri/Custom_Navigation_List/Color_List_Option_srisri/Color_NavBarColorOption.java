@@ -230,7 +230,7 @@ public class Color_NavBarColorOption extends AppCompatActivity
 
         //Ads Code
 
-        adContainer = (LinearLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         bannerAdView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID",
                 AdSize.BANNER_HEIGHT_90);
 // Add the ad view to your activity layout
@@ -305,7 +305,7 @@ public class Color_NavBarColorOption extends AppCompatActivity
                     }
                     // A new request is issued after every callback so the next toggle click has
                     // something to check.
-                    loadAdRequest();
+                    requestAdMobInterstitial();
                 }
 
                 @Override
@@ -318,7 +318,7 @@ public class Color_NavBarColorOption extends AppCompatActivity
             });
             // The first request is made only after the callback is attached, so its result is
             // handled by the code above.
-            this.loadAdRequest();
+            this.requestAdMobInterstitial();
         } catch (Exception e) {
 
         }
@@ -695,10 +695,10 @@ public class Color_NavBarColorOption extends AppCompatActivity
 
 
     /**
-     * Builds a fresh request each time and hands it to adMobInterstitial. loadAdRequest is called once at
+     * Builds a fresh request each time and hands it to adMobInterstitial. It is called once at
      * startup and again after each adMobInterstitial callback.
      */
-    public final void loadAdRequest() {
+    public final void requestAdMobInterstitial() {
         AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
         // Add a test device to show Test Ads
         builder.params.testDevices.add("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
@@ -714,10 +714,10 @@ public class Color_NavBarColorOption extends AppCompatActivity
      */
     public void broadcastColorChange() {
         // Receivers distinguish this screen's updates by the "which" extra set to "ColorNavBar".
-        Intent local = new Intent("getting_data");
-        local.putExtra("which", "ColorNavBar");
+        Intent intent = new Intent("getting_data");
+        intent.putExtra("which", "ColorNavBar");
         prefsEditor.putBoolean("Color", colorToggleChecked);
         prefsEditor.apply();
-        this.sendBroadcast(local);
+        this.sendBroadcast(intent);
     }
 }

@@ -14,8 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import java.util.ArrayList;
-
 import backbutton.navigationbar.sofykeys.srisri.R;
 import unnamed.ColorChangedListener;
 import unnamed.ColorPickerDialogBuilder;
@@ -38,7 +36,7 @@ public class Color_NavBarSelectedApp extends AppCompatActivity implements View.O
     public ToggleButton whatsappToggle, skypeToggle, hikeToggle, instagramToggle, snapchatToggle, youtubeToggle, tiktokToggle;
     public SharedPreferences prefs;
     public TextView toolbarTitle;
-    public int color = Color.BLACK, savedVisibility = 0, defaultVisibility = View.GONE;
+    public int color = Color.BLACK, selectedAppToggleVisibility = View.VISIBLE, defaultVisibility = View.GONE;
     public LinearLayout backButton, whatsappNavBar;
     public ImageView whatsappIcon, skypeIcon, hikeIcon, instagramIcon, snapchatIcon, youtubeIcon, tiktokIcon;
     public Boolean selectedAppEnabled = false;
@@ -55,9 +53,8 @@ public class Color_NavBarSelectedApp extends AppCompatActivity implements View.O
         selectedAppEnabled = prefs.getBoolean("SelectedApp", selectedAppEnabled);
         color = prefs.getInt("colorwtsapp", color);
         // This must come after setContentView because it looks views up by id. Every toolbar
-        // toggle is hidden except the selected-app one, which gets savedVisibility (0, i.e.
-        // View.VISIBLE).
-        setToggleVisibility(defaultVisibility, defaultVisibility, defaultVisibility, defaultVisibility, defaultVisibility, defaultVisibility,  defaultVisibility, defaultVisibility,savedVisibility);
+        // toggle is hidden except the selected-app one, which gets selectedAppToggleVisibility.
+        setToggleVisibility(defaultVisibility, defaultVisibility, defaultVisibility, defaultVisibility, defaultVisibility, defaultVisibility,  defaultVisibility, defaultVisibility,selectedAppToggleVisibility);
         whatsappNavBar = findViewById(R.id.dwhatsappnavbar);
         whatsappToggle = findViewById(R.id.dtogglewhatsapp);
         skypeToggle = findViewById(R.id.dtoggleskype);
@@ -122,7 +119,6 @@ public class Color_NavBarSelectedApp extends AppCompatActivity implements View.O
         }else{
             snapchatToggle.setChecked(false);
         }
-        ArrayList<Integer> integerArrayList = new ArrayList<>();
 
         // All clicks go to the single onClick below, which dispatches on view id.
         selectedAppToggle.setOnClickListener(this);
@@ -176,7 +172,7 @@ public class Color_NavBarSelectedApp extends AppCompatActivity implements View.O
      * declared, so pass them by meaning, not position.
      */
     public void setToggleVisibility(int maintoggle, int colortoggle, int imagetoggle, int giftoggle, int gradienttoggle, int emojitoggle, int batterytoggle,
-                                    int visualizationtoggle, int setselectedapptoggle){
+                                    int visualizationtoggle, int selectedapptoggle){
         backButton = findViewById(R.id.actionbackbtn);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -195,28 +191,28 @@ public class Color_NavBarSelectedApp extends AppCompatActivity implements View.O
         findViewById(R.id.visualizationtoggle).setVisibility(visualizationtoggle);
         findViewById(R.id.batterytoggle).setVisibility(batterytoggle);
         findViewById(R.id.emojitoggle).setVisibility(emojitoggle);
-        findViewById(R.id.selectedapptoggle).setVisibility(setselectedapptoggle);
+        findViewById(R.id.selectedapptoggle).setVisibility(selectedapptoggle);
     }
     /**
      * The dialog opens on the color stored for the clicked picker's key, or on the current color
      * if none is stored. OK saves the choice, applies it and broadcasts. Cancel does nothing.
      */
-    public final void showColorPicker(int idv){
+    public final void showColorPicker(int pickerId){
         ColorPickerDialogBuilder colorPickerDialogBuilder = new ColorPickerDialogBuilder(Color_NavBarSelectedApp.this);
         colorPickerDialogBuilder.builder.setTitle("Choose color");
-        colorPickerDialogBuilder.initialColor(prefs.getInt(ViewUtils.prefKey("colorwtsapp", idv), color));
+        colorPickerDialogBuilder.initialColor(prefs.getInt(ViewUtils.prefKey("colorwtsapp", pickerId), color));
         colorPickerDialogBuilder.wheelType(ColorShape.Shape.FLOWER);
         colorPickerDialogBuilder.colorPickerView.setDensity(12);
         colorPickerDialogBuilder.colorPickerView.colorChangedListeners.add(new ColorChangedListener() {
             @Override
-            public void onColorChanged(final int i) {
+            public void onColorChanged(final int changedColor) {
             }
         });
         ColorSelectedListener colorSelectedListener = new ColorSelectedListener() {
             @Override
             public void onColorSelected(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                 color = selectedColor;
-                prefsEditor.putInt(ViewUtils.prefKey("colorwtsapp", idv), color);
+                prefsEditor.putInt(ViewUtils.prefKey("colorwtsapp", pickerId), color);
                 prefsEditor.apply();
                 sendUpdateBroadcast();
             }
@@ -229,8 +225,8 @@ public class Color_NavBarSelectedApp extends AppCompatActivity implements View.O
         });
         colorPickerDialogBuilder.build().show();}
     /**
-     * The hint cannot be cancelled. Its only exit is dismissal, which checks the master toggle,
-     * sets the flag and broadcasts, and the broadcast also persists the flag.
+     * A tap away dismisses the hint. A tap on the target checks the toggle, sets the flag
+     * and broadcasts, and the broadcast also persists the flag.
      */
     public final void showSelectedAppHint() {
         TapTarget target = TapTarget.forView(findViewById(R.id.selectedapptoggle), "Please turn on the button","After turning on the button you can design your own navigation bar." );
@@ -268,8 +264,7 @@ public class Color_NavBarSelectedApp extends AppCompatActivity implements View.O
     public void sendUpdateBroadcast(){
         Intent intent = new Intent("getting_data");
         intent.putExtra("which", "SelectedAppNavBar");
-        int nice = 0;
-        intent.putExtra("app", nice);
+        intent.putExtra("app", 0);
         prefsEditor.putBoolean("SelectedApp", selectedAppEnabled);
         prefsEditor.apply();
         sendBroadcast(intent);
