@@ -61,7 +61,7 @@ public class NavAnimationAdapter extends RecyclerView.Adapter<NavAnimationAdapte
 
         public AnimationHolder(View itemView) {
             super(itemView);
-            animationImage = (ImageView) itemView.findViewById(R.id.animationgifitem);
+            animationImage = itemView.findViewById(R.id.animationgifitem);
         }
     }
 }

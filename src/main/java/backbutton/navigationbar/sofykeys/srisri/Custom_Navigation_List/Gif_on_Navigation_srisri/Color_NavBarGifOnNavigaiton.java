@@ -84,7 +84,7 @@ public class Color_NavBarGifOnNavigaiton extends AppCompatActivity implements Vi
      */
     public void applyToggleVisibility(int maintoggleVisibility, int colortoggleVisibility, int imagetoggleVisibility, int giftoggleVisibility, int gradienttoggleVisibility, int emojitoggleVisibility, int batterytoggleVisibility, int visualizationtoggleVisibility, int selectedapptoggleVisibility) {
 
-        backButtonLayout = (LinearLayout) findViewById(R.id.actionbackbtn);
+        backButtonLayout = findViewById(R.id.actionbackbtn);
         backButtonLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,7 +92,7 @@ public class Color_NavBarGifOnNavigaiton extends AppCompatActivity implements Vi
             }
         });
 
-        toolbarTitle = (TextView) findViewById(R.id.toolbartitle);
+        toolbarTitle = findViewById(R.id.toolbartitle);
         toolbarTitle.setText("Select an Animation");
         findViewById(R.id.threedotsmainscreen).setVisibility(View.GONE);
 
@@ -137,15 +137,15 @@ public class Color_NavBarGifOnNavigaiton extends AppCompatActivity implements Vi
         // Only the GIF toggle stays visible on this screen. The other eight are GONE.
         applyToggleVisibility(hideVisibility, hideVisibility, hideVisibility, giftoggleVisibility, hideVisibility, hideVisibility, hideVisibility, hideVisibility, hideVisibility);
 
-        backgroundRecycler = (RecyclerView) findViewById(R.id.animationbgrecycler);
+        backgroundRecycler = findViewById(R.id.animationbgrecycler);
         assets = getAssets();
 
         adapter = new NavAnimationAdapter(Color_NavBarGifOnNavigaiton.this,new NavAnimationListener(Color_NavBarGifOnNavigaiton.this));
         backgroundRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         backgroundRecycler.setAdapter(adapter);
 
-        gifOnNavButton = (Button) findViewById(R.id.gifonnav);
-        gifToggle = (ToggleButton) findViewById(R.id.giftoggle);
+        gifOnNavButton = findViewById(R.id.gifonnav);
+        gifToggle = findViewById(R.id.giftoggle);
         // setChecked does not fire the click listener, so restoring the saved state here does not
         // save or broadcast again.
         gifToggle.setChecked(gifEnabled);
@@ -158,7 +158,7 @@ public class Color_NavBarGifOnNavigaiton extends AppCompatActivity implements Vi
             showEnableTutorial();
         }
 
-        adContainer = (LinearLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         bannerAdView = new AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         adContainer.addView(bannerAdView);
         bannerAdView.loadAd(bannerAdView.buildLoadAdConfig().withAdListener(new AdListener() {
@@ -191,7 +191,7 @@ public class Color_NavBarGifOnNavigaiton extends AppCompatActivity implements Vi
                     public void onLoggingImpression(Ad ad) {}
                 }).build());
 
-        loaderLayout = (RelativeLayout) findViewById(R.id.rvloader);
+        loaderLayout = findViewById(R.id.rvloader);
         adMobInterstitial = new AdMobInterstitialAd(this);
         try {
 			adMobInterstitial.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
@@ -257,7 +257,7 @@ public class Color_NavBarGifOnNavigaiton extends AppCompatActivity implements Vi
                 public void onAdOpened() {}
 
                 @Override
-                public void onAdFailedToLoad(int error) {}
+                public void onAdFailedToLoad(int errorCode) {}
             });
             requestAdMobInterstitial();
         } catch (Exception ignore) {}

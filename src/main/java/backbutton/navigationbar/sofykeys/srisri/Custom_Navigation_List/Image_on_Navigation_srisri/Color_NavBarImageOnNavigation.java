@@ -132,7 +132,7 @@ public class Color_NavBarImageOnNavigation extends AppCompatActivity implements 
         // Falls back to the field's initial false when no value has been saved.
         imageEnabled = prefs.getBoolean("Image", imageEnabled);
 
-        imagesRecycler = (RecyclerView) findViewById(R.id.imagesbgrecycler);
+        imagesRecycler = findViewById(R.id.imagesbgrecycler);
         assets = this.getAssets();
 
         try {
@@ -151,7 +151,7 @@ public class Color_NavBarImageOnNavigation extends AppCompatActivity implements 
         imagesRecycler.setAdapter(imagesAdapter);
 
 
-        imageToggle = (ToggleButton) findViewById(R.id.imagetoggle);
+        imageToggle = findViewById(R.id.imagetoggle);
         imageToggle.setChecked(imageEnabled);
         imageToggle.setOnClickListener(this);
 
@@ -191,7 +191,7 @@ public class Color_NavBarImageOnNavigation extends AppCompatActivity implements 
 
         loader = findViewById(R.id.rvloader);
         adMobInterstitial = new AdMobInterstitialAd(this);
-        // Failures while setting up the ad manager are swallowed, so the screen still opens
+        // Failures while setting up the AdMob ad are swallowed, so the screen still opens
         // without it.
         try {
             adMobInterstitial.setAdUnitId("YOUR_AD_UNIT_ID");
@@ -232,17 +232,16 @@ public class Color_NavBarImageOnNavigation extends AppCompatActivity implements 
                                 int width = getWindowManager().getDefaultDisplay().getWidth();
                                 int height = getWindowManager().getDefaultDisplay().getHeight();
                                 float scale = getResources().getDisplayMetrics().density;
-                                int dpWidthInPx = getResources().getDimensionPixelSize(R.dimen.nav_bar_size);
+                                int navBarSizePx = getResources().getDimensionPixelSize(R.dimen.nav_bar_size);
                                 // The crop height is the display density added to the nav_bar_size
                                 // pixel value, not multiplied by it. For example, density 2.75 and
                                 // a 132 px dimension give 134.75, which the int cast turns into an
                                 // output height of 134.
-                                float heightEquivalentToNav = scale + dpWidthInPx;
+                                float heightEquivalentToNav = scale + navBarSizePx;
                                 Log.v("heightwidth", heightEquivalentToNav + "," + width);
                                 CropRequestBuilder cropRequestBuilder = new CropRequestBuilder();
-                                CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON_TOUCH;
                                 CropOptions cropOptions = cropRequestBuilder.options;
-                                cropOptions.guidelines = guidelines;
+                                cropOptions.guidelines = CropImageView.Guidelines.ON_TOUCH;
                                 // With fixAspectRatio false, the crop window is free-form.
                                 cropOptions.fixAspectRatio = false;
                                 cropRequestBuilder.setOutputSize(width, (int) (heightEquivalentToNav));
@@ -278,15 +277,15 @@ public class Color_NavBarImageOnNavigation extends AppCompatActivity implements 
                     }
 
                     // Requests the next ad so one can be ready for the following action.
-                    loadAdRequest();
+                    requestAdMobInterstitial();
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
                 }
 
             });
-            loadAdRequest();
+            requestAdMobInterstitial();
         } catch (Exception adException) {
         }
         interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
@@ -323,13 +322,12 @@ public class Color_NavBarImageOnNavigation extends AppCompatActivity implements 
                                 int width = getWindowManager().getDefaultDisplay().getWidth();
                                 int height = getWindowManager().getDefaultDisplay().getHeight();
                                 float scale = getResources().getDisplayMetrics().density;
-                                int dpWidthInPx = getResources().getDimensionPixelSize(R.dimen.nav_bar_size);
-                                float heightEquivalentToNav = scale + dpWidthInPx;
+                                int navBarSizePx = getResources().getDimensionPixelSize(R.dimen.nav_bar_size);
+                                float heightEquivalentToNav = scale + navBarSizePx;
                                 Log.v("heightwidth", heightEquivalentToNav + "," + width);
                                 CropRequestBuilder cropRequestBuilder = new CropRequestBuilder();
-                                CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON_TOUCH;
                                 CropOptions cropOptions = cropRequestBuilder.options;
-                                cropOptions.guidelines = guidelines;
+                                cropOptions.guidelines = CropImageView.Guidelines.ON_TOUCH;
                                 cropOptions.fixAspectRatio = false;
                                 cropRequestBuilder.setOutputSize(width, (int) (heightEquivalentToNav));
                                 cropRequestBuilder.options.aspectRatio = 1.0F;
@@ -385,7 +383,7 @@ public class Color_NavBarImageOnNavigation extends AppCompatActivity implements 
 
                 }
             }).build());
-        } catch (Exception AdException) {
+        } catch (Exception adException) {
         }
     }
 
@@ -401,7 +399,7 @@ public class Color_NavBarImageOnNavigation extends AppCompatActivity implements 
         sendBroadcast(intent);
     }
 
-    public final void loadAdRequest() {
+    public final void requestAdMobInterstitial() {
         AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
         adRequestBuilder.params.testDevices.add("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         AdRequest adRequest = adRequestBuilder.build();
@@ -460,8 +458,8 @@ public class Color_NavBarImageOnNavigation extends AppCompatActivity implements 
                 // the text "null".
                 Uri imageUri = intent.getData();
                 Log.v("imageUri", imageUri + "");
-                String str = String.valueOf(imageUri);
-                prefsEditor.putString("image_uri", "" + str);
+                String uriString = String.valueOf(imageUri);
+                prefsEditor.putString("image_uri", "" + uriString);
                 // Position -1 records that the choice is a custom image rather than one of the
                 // asset list positions.
                 prefsEditor.putInt("image_pos", -1).apply();
@@ -475,8 +473,8 @@ public class Color_NavBarImageOnNavigation extends AppCompatActivity implements 
                     // Stores the cropped file's Uri the same way as a gallery pick.
                     Uri resultUri = result.getUri();
                     Log.v("imageUri", resultUri + "");
-                    String str = String.valueOf(resultUri);
-                    prefsEditor.putString("image_uri", "" + str);
+                    String uriString = String.valueOf(resultUri);
+                    prefsEditor.putString("image_uri", "" + uriString);
                     prefsEditor.putInt("image_pos", -1).apply();
                     imagesAdapter.notifyDataSetChanged();
                     saveImageNavState();
@@ -502,7 +500,7 @@ public class Color_NavBarImageOnNavigation extends AppCompatActivity implements 
         // Only the image toggle is handled. clickedView and pendingAction are set before any ad
         // can be shown, because the ad callbacks read them.
         if (v.getId() == R.id.imagetoggle) {
-            // Set clicked View and pendingAction then start either interstitial ad or reward ad
+            // Set clicked View and pendingAction then start either interstitial ad or AdMob ad
             clickedView = v;
             pendingAction = 0;
             // If neither branch below shows an ad, the toggle state is saved straight away.
