@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
 import backbutton.navigationbar.sofykeys.srisri.Custom_Navigation_List.Gradient_on_Navigation_srisri.Color_NavBarGradientOnNavigation;
 
 /**
- * The shape toggle: checked draws a linear gradient (type 0), unchecked a radial one (type 1).
+ * The shape toggle: checked draws a linear gradient, unchecked a radial one.
  * The toggle state is kept as "linear_grad" for the next visit; the shape itself is saved by Set.
  */
 public class GradientShapeListener implements View.OnClickListener {
@@ -20,7 +21,7 @@ public class GradientShapeListener implements View.OnClickListener {
         boolean linear = activity.shapeToggle.isChecked();
         activity.editor.putBoolean("linear_grad", linear);
         activity.editor.apply();
-        activity.shapeType = linear ? 0 : 1;
+        activity.shapeType = linear ? GradientDrawable.LINEAR_GRADIENT : GradientDrawable.RADIAL_GRADIENT;
         activity.applyGradient(activity.colorOne, activity.colorTwo, activity.colorThree);
     }
 }

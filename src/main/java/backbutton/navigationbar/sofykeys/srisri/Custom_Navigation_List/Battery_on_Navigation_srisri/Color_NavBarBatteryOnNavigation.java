@@ -60,7 +60,7 @@ public class Color_NavBarBatteryOnNavigation extends AppCompatActivity implement
     public LinearLayout[] styleLayouts;
     public View clickedView;
     public LinearLayout adContainer;
-    public BannerAdView adBanner;
+    public BannerAdView adMobBanner;
     public AdView bannerAdView;
     public RelativeLayout loaderView;
     public InterstitialAd interstitialAd;
@@ -91,7 +91,7 @@ public class Color_NavBarBatteryOnNavigation extends AppCompatActivity implement
      * Requests the next interstitial. It runs at start and again after each close, so an ad can be
      * ready for the next toggle tap.
      */
-    public final void loadTestDeviceAd() {
+    public final void requestAdMobInterstitial() {
         AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
         adRequestBuilder.params.testDevices.add("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         AdRequest adRequest = adRequestBuilder.build();
@@ -118,26 +118,26 @@ public class Color_NavBarBatteryOnNavigation extends AppCompatActivity implement
      * the feature on and saves it.
      */
     public final void showToggleTutorial() {
-        TapTarget tt=TapTarget.forView(findViewById(R.id.batterytoggle),"Please turn on the button","After turning on the button you can design your own navigation bar.");
-        tt.outerCircleColor(R.color.card_bg);
-        tt.outerCircleAlpha(0.96f);
-        tt.targetCircleColor(R.color.white);
-        tt.titleTextSize(25);
-        tt.titleTextColor(R.color.gradstart);
-        tt.descriptionTextSize(15);
-        tt.descriptionTextColor(R.color.gradstart);
-        tt.titleTextColor(R.color.gradstart);
-        tt.descriptionTextColor(R.color.gradstart);
-        tt.textTypeface(Typeface.SANS_SERIF);
-        tt.dimColor(android.R.color.black);
-        tt.drawShadow(true);
-        tt.cancelable(true);
-        tt.tintTarget(true);
-        tt.transparentTarget(true);
-        tt.targetRadius(40);
+        TapTarget tapTarget=TapTarget.forView(findViewById(R.id.batterytoggle),"Please turn on the button","After turning on the button you can design your own navigation bar.");
+        tapTarget.outerCircleColor(R.color.card_bg);
+        tapTarget.outerCircleAlpha(0.96f);
+        tapTarget.targetCircleColor(R.color.white);
+        tapTarget.titleTextSize(25);
+        tapTarget.titleTextColor(R.color.gradstart);
+        tapTarget.descriptionTextSize(15);
+        tapTarget.descriptionTextColor(R.color.gradstart);
+        tapTarget.titleTextColor(R.color.gradstart);
+        tapTarget.descriptionTextColor(R.color.gradstart);
+        tapTarget.textTypeface(Typeface.SANS_SERIF);
+        tapTarget.dimColor(android.R.color.black);
+        tapTarget.drawShadow(true);
+        tapTarget.cancelable(true);
+        tapTarget.tintTarget(true);
+        tapTarget.transparentTarget(true);
+        tapTarget.targetRadius(40);
 
         // Tapping the highlighted toggle turns the battery feature on.
-        TapTargetView.showFor(this, tt, new TapTargetView.Listener() {
+        TapTargetView.showFor(this, tapTarget, new TapTargetView.Listener() {
             @Override
             public void onTargetClick(TapTargetView showcase) {
                 showcase.dismiss(true);
@@ -222,7 +222,7 @@ public class Color_NavBarBatteryOnNavigation extends AppCompatActivity implement
                             @Override
                             public void run() {
                                 // The ad may still not be ready after the delay. In that case the
-                                // loader is hidden (8 is View.GONE) and the toggle change is
+                                // loader is hidden and the toggle change is
                                 // applied directly.
                                 if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                                     interstitialAd.show();
@@ -261,9 +261,9 @@ public class Color_NavBarBatteryOnNavigation extends AppCompatActivity implement
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.color_activity_battery_on_navigation);
-        backButton = (LinearLayout) findViewById(R.id.actionbackbtn);
+        backButton = findViewById(R.id.actionbackbtn);
         backButton.setOnClickListener(new BackClickListener(this));
-        toolbarTitle = (TextView)findViewById(R.id.toolbartitle);
+        toolbarTitle = findViewById(R.id.toolbartitle);
         toolbarTitle.setText("Battery");
         // This toolbar layout holds the toggles of several screens. Only the battery toggle is
         // shown here, and GONE also frees the space of the others.
@@ -286,12 +286,12 @@ public class Color_NavBarBatteryOnNavigation extends AppCompatActivity implement
         batteryStyle = prefs.getInt("sp_battery_style", batteryStyle);
         selectedBatteryIndex = prefs.getInt("selectedbattery", selectedBatteryIndex);
         styleLayouts = new LinearLayout[5];
-        batteryLineLayout = (LinearLayout) findViewById(R.id.batteryline);
-        circularLineLayout = (LinearLayout) findViewById(R.id.batterycircularline);
-        circularSolidLayout = (LinearLayout) findViewById(R.id.batterycircularsolid);
-        circularSolidLineLayout = (LinearLayout) findViewById(R.id.batterycircularsolidline);
-        percentageLayout = (LinearLayout) findViewById(R.id.batterypercentagetxt);
-        batteryToggle =  (ToggleButton) findViewById(R.id.batterytoggle);
+        batteryLineLayout = findViewById(R.id.batteryline);
+        circularLineLayout = findViewById(R.id.batterycircularline);
+        circularSolidLayout = findViewById(R.id.batterycircularsolid);
+        circularSolidLineLayout = findViewById(R.id.batterycircularsolidline);
+        percentageLayout = findViewById(R.id.batterypercentagetxt);
+        batteryToggle =  findViewById(R.id.batterytoggle);
         // setChecked here runs before the click listener is attached, so restoring the saved state
         // does not call onClick.
         batteryToggle.setChecked(batteryEnabled);
@@ -316,7 +316,7 @@ public class Color_NavBarBatteryOnNavigation extends AppCompatActivity implement
             showToggleTutorial();
         }
 
-        adContainer = (LinearLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         // The Facebook banner is tried first. The second banner is created only from onError.
         bannerAdView = new AdView(this, "YOUR_FACEBOOK_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
@@ -327,9 +327,9 @@ public class Color_NavBarBatteryOnNavigation extends AppCompatActivity implement
         bannerAdView.loadAd(bannerAdView.buildLoadAdConfig().withAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                adBanner = new BannerAdView(Color_NavBarBatteryOnNavigation.this);
-                adBanner.setAdUnitId("YOUR_ADMOB_BANNER_AD_UNIT_ID");
-                adContainer.addView(adBanner);
+                adMobBanner = new BannerAdView(Color_NavBarBatteryOnNavigation.this);
+                adMobBanner.setAdUnitId("YOUR_ADMOB_BANNER_AD_UNIT_ID");
+                adContainer.addView(adMobBanner);
 
                 AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
                 adRequestBuilder.params.testDevices.add("YOUR_TEST_DEVICE_ID");
@@ -345,8 +345,8 @@ public class Color_NavBarBatteryOnNavigation extends AppCompatActivity implement
                 // 360.
                 int adWidth = (int) (widthPixels / density);
                 AdSizeFactory adSize = AdSizeFactory.forWidth(Color_NavBarBatteryOnNavigation.this, adWidth);
-                adBanner.setAdSize(adSize);
-                adBanner.loadAd(adRequest);
+                adMobBanner.setAdSize(adSize);
+                adMobBanner.loadAd(adRequest);
             }
 
             @Override
@@ -365,7 +365,7 @@ public class Color_NavBarBatteryOnNavigation extends AppCompatActivity implement
             }
         }).build());
 
-        loaderView = (RelativeLayout) findViewById(R.id.rvloader);
+        loaderView = findViewById(R.id.rvloader);
         adMobInterstitial = new AdMobInterstitialAd(this);
         // Any setup error is swallowed so the Facebook interstitial below is still created.
         try {
@@ -409,7 +409,7 @@ public class Color_NavBarBatteryOnNavigation extends AppCompatActivity implement
                         loaderView.setVisibility(View.GONE);
                     }
                     // Loads the next ad right after closing, ready for a later tap.
-                    loadTestDeviceAd();
+                    requestAdMobInterstitial();
                 }
 
                 @Override
@@ -420,7 +420,7 @@ public class Color_NavBarBatteryOnNavigation extends AppCompatActivity implement
                 public void onAdLoaded() {
                 }
             });
-            loadTestDeviceAd();
+            requestAdMobInterstitial();
         } catch (Exception e) {
         }
             // Instantiate an InterstitialAd object.

@@ -49,11 +49,7 @@ import unnamed.ThirdColorListener;
 import unnamed.ViewUtils;
 
 public class Color_NavBarGradientOnNavigation extends AppCompatActivity implements View.OnClickListener {
-    /**
-     * visible and gone hold the values of View.VISIBLE (0) and View.GONE (8), so they can be
-     * passed straight to setVisibility.
-     */
-    public int visible = 0, gone = 8,colorOne,colorTwo,colorThree,shapeType,onePos,twoPos,threePos;
+    public int visible = View.VISIBLE, gone = View.GONE,colorOne,colorTwo,colorThree,shapeType,onePos,twoPos,threePos;
     ;
     public Boolean gradientOn = false;
     public LinearLayout backButton;
@@ -91,15 +87,15 @@ public class Color_NavBarGradientOnNavigation extends AppCompatActivity implemen
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         navBarLayout.setBackground(gradientDrawable);
     }
-    public final void loadTestAdRequest() {
+    public final void requestAdMobInterstitial() {
 
-        AdRequest.AdRequestBuilder adRequest = new AdRequest.AdRequestBuilder();
+        AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
 
         // Add test device
-        adRequest.params.testDevices.add("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        adRequestBuilder.params.testDevices.add("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
 
         // Build final request
-        AdRequest request = adRequest.build();
+        AdRequest request = adRequestBuilder.build();
 
         // Load the interstitial ad
         adMobInterstitial.loadAd(request);
@@ -147,7 +143,7 @@ public class Color_NavBarGradientOnNavigation extends AppCompatActivity implemen
         colorOne = prefs.getInt("colorone",0);
         colorTwo = prefs.getInt("colortwo", 0);
         colorThree = prefs.getInt("colorthree", 0);
-        shapeType = prefs.getInt("shapetype", 0);
+        shapeType = prefs.getInt("shapetype", GradientDrawable.LINEAR_GRADIENT);
         onePos = prefs.getInt("onepos", 10);
         twoPos = prefs.getInt("twopos", 10);
         threePos = prefs.getInt("threepos", 10);
@@ -201,7 +197,7 @@ public class Color_NavBarGradientOnNavigation extends AppCompatActivity implemen
             showGradientTapTarget();
         }
 
-        FrameLayout adPlaceHolder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        FrameLayout adPlaceHolder = findViewById(R.id.fl_adplaceholder);
         AdLoader.Builder builder = AdHolder.nativeAdBuilder = new AdLoader.Builder(this, "YOUR_ADMOB_NATIVE_AD_UNIT_ID");
 
         NativeAdHandler nativeAdHandler = new NativeAdHandler(Color_NavBarGradientOnNavigation.this, adPlaceHolder);
@@ -315,7 +311,7 @@ public class Color_NavBarGradientOnNavigation extends AppCompatActivity implemen
 
                     // Another interstitial is requested right after each close, so one can be
                     // ready for the next toggle.
-                    loadTestAdRequest();
+                    requestAdMobInterstitial();
                 }
 
                 @Override
@@ -323,7 +319,7 @@ public class Color_NavBarGradientOnNavigation extends AppCompatActivity implemen
 
                 }
             });
-            loadTestAdRequest();
+            requestAdMobInterstitial();
         } catch (Exception ex) {
 
         }
@@ -441,7 +437,7 @@ public class Color_NavBarGradientOnNavigation extends AppCompatActivity implemen
         try {
             interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
 
-        } catch (Exception E) {
+        } catch (Exception e) {
 
         }
     }
@@ -539,8 +535,7 @@ public class Color_NavBarGradientOnNavigation extends AppCompatActivity implemen
             if (interstitialAd.isAdLoaded() || adMobInterstitial.isLoaded()) {
                 // Below the counter threshold the change is applied immediately, with no ad.
                 if (AdCounters.interstitialCounter >= 40) {
-                    // The argument 0 is the value of View.VISIBLE. The change is then checked
-                    // again after a 2000 ms delay.
+                    // The change is then checked again after a 2000 ms delay.
                     ViewUtils.withVisibility(this.loaderLayout, View.VISIBLE).postDelayed(new Runnable() {
 
                         @Override
