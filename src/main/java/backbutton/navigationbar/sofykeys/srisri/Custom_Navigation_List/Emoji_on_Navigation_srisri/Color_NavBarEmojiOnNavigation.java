@@ -115,14 +115,14 @@ public class Color_NavBarEmojiOnNavigation extends AppCompatActivity implements 
 
     @Override
     public void onBackPressed() {
-        if (bottomSheetBehavior.getState()==3){
-            bottomSheetBehavior.setState(4);
+        if (bottomSheetBehavior.getState()==BottomSheetBehavior.STATE_EXPANDED){
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
         else {
             getOnBackPressedDispatcher().onBackPressed();
             finish();
             // Only leaving hides every toolbar toggle, the emoji toggle included. A back press
-            // that only calls setState(4) leaves them as they were.
+            // that only calls setState(STATE_COLLAPSED) leaves them as they were.
             setToggleVisibilities(hiddenVisibility,hiddenVisibility,hiddenVisibility,hiddenVisibility,hiddenVisibility,hiddenVisibility,hiddenVisibility,hiddenVisibility,hiddenVisibility);
         }
         Log.v("onbackpressed","onbackpressed");
@@ -341,7 +341,7 @@ public class Color_NavBarEmojiOnNavigation extends AppCompatActivity implements 
             selectedEmoji = 3;
         }
         else if(view.getId()==R.id.mainlayout){
-            bottomSheetBehavior.setState(4);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -380,8 +380,8 @@ public class Color_NavBarEmojiOnNavigation extends AppCompatActivity implements 
             // The stored "emojione"/"emojitwo"/"emojithree" values index this list with a default
             // of 1, so the folder needs at least two entries.
             smileyStickerNames = assetManager.list("smiley_stickers");
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         // This is a layout precondition. The bottom_sheet params must be a CoordinatorLayout.LayoutParams
         // whose behavior is a BottomSheetBehavior, or onCreate throws IllegalArgumentException.
@@ -400,17 +400,17 @@ public class Color_NavBarEmojiOnNavigation extends AppCompatActivity implements 
         }
 
 
-        LinearLayoutManager linearLayoutManager_pen = new LinearLayoutManager(this, 1, false);
-        LinearLayoutManager layoutManager_pen_center = new LinearLayoutManager(this, 1, false);
-        LinearLayoutManager layoutManager_pen_right = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager leftLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager centerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager rightLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
-        linearLayoutManager_pen.setOrientation(0);
-        layoutManager_pen_center.setOrientation(0);
-        layoutManager_pen_right.setOrientation(0);
+        leftLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        centerLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rightLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-        leftEmojiRecycler.setLayoutManager(linearLayoutManager_pen);
-        centerEmojiRecycler.setLayoutManager(layoutManager_pen_center);
-        rightEmojiRecycler.setLayoutManager(layoutManager_pen_right);
+        leftEmojiRecycler.setLayoutManager(leftLayoutManager);
+        centerEmojiRecycler.setLayoutManager(centerLayoutManager);
+        rightEmojiRecycler.setLayoutManager(rightLayoutManager);
 
 
         leftEmojiRecycler.setAdapter(leftAdapter);
@@ -463,8 +463,8 @@ public class Color_NavBarEmojiOnNavigation extends AppCompatActivity implements 
 
 
 
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         // Each emoji box is 120x120 px. Gravity anchors emoji one to the start, emoji two to the
         // centre and emoji three to the end, which is what the start and end margins are measured
@@ -514,14 +514,14 @@ public class Color_NavBarEmojiOnNavigation extends AppCompatActivity implements 
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
 
                 }
 
                 @Override
                 public void onAdClosed() {
                     // Closing an AdMob interstitial resets AdCounters.adMobCounter and requests the next
-                    // ad through addTestDevice.
+                    // ad through requestAdMobInterstitial.
                     AdCounters.adMobCounter = 0;
 
                     if (adCallbackState == 0) {
@@ -558,10 +558,10 @@ public class Color_NavBarEmojiOnNavigation extends AppCompatActivity implements 
                     } else if (adCallbackState == 10) {
                         loaderView.setVisibility(View.GONE);
                     }
-                    addTestDevice();
+                    requestAdMobInterstitial();
                 }
             });
-            addTestDevice();
+            requestAdMobInterstitial();
         } catch (Exception e) {
 
         }
@@ -706,8 +706,8 @@ public class Color_NavBarEmojiOnNavigation extends AppCompatActivity implements 
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (bottomSheetBehavior.getState()==3){
-            bottomSheetBehavior.setState(4);
+        if (bottomSheetBehavior.getState()==BottomSheetBehavior.STATE_EXPANDED){
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
         // A progress of 0 is ignored, so the slider never produces the full bound. Margins from
         // the slider fall in 0..max-1.
@@ -856,7 +856,7 @@ public class Color_NavBarEmojiOnNavigation extends AppCompatActivity implements 
      * Builds a request with the test-device entry and loads the next AdMob interstitial. This runs at
      * startup and after every AdMob interstitial close.
      */
-    public final void addTestDevice() {
+    public final void requestAdMobInterstitial() {
         AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
         adRequestBuilder.params.testDevices.add("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         AdRequest adRequest = adRequestBuilder.build();

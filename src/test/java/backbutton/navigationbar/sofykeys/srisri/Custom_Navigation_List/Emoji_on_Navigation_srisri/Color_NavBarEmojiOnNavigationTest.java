@@ -16,6 +16,8 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -154,13 +156,13 @@ public class Color_NavBarEmojiOnNavigationTest {
 
     @Test
     public void backCollapsesAnOpenSheetBeforeLeaving() {
-        activity.bottomSheetBehavior.setState(3);
+        activity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(3, activity.bottomSheetBehavior.getState());
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, activity.bottomSheetBehavior.getState());
 
         click(R.id.actionbackbtn);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(4, activity.bottomSheetBehavior.getState());
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, activity.bottomSheetBehavior.getState());
         assertFalse(activity.isFinishing());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.emojitoggle).getVisibility());
 
