@@ -20,7 +20,7 @@ public class VisualizerCaptureListener implements Visualizer.OnDataCaptureListen
         if (service.visualizerView == null) {
             return;
         }
-        service.visualizerView.fftData = waveform;
+        service.visualizerView.waveform = waveform;
         service.visualizerView.visualizationMode = service.style;
         service.visualizerView.paint.setColor(service.color);
         service.visualizerView.invalidate();

@@ -80,23 +80,23 @@ public class Color_NavBarMainActivityMusicView extends View {
         }else if(style == 1 ) {
             if (waveform == null) return;
             paint.setStyle(Paint.Style.FILL);
-            // w is the slot width per bar and bw is the number of samples per bar. A width of 1000
-            // with density 50 gives w = 20 and a stroke of 16 after barGap 4. With 1024 samples,
-            // bw = 20.48.
-            float w = (getWidth() / (density));
-            float bw = (float) (this.waveform.length / (density));
+            // barWidth is the slot width per bar and samplesPerBar is the number of samples per
+            // bar. A width of 1000 with density 50 gives barWidth = 20 and a stroke of 16 after
+            // barGap 4. With 1024 samples, samplesPerBar = 20.48.
+            float barWidth = (getWidth() / (density));
+            float samplesPerBar = this.waveform.length / (density);
 
-            paint.setStrokeWidth(w - barGap);
+            paint.setStrokeWidth(barWidth - barGap);
             for (int i = 0; i < density; i++) {
-                float x = (i * w) + (w / 2);
+                float x = (i * barWidth) + (barWidth / 2);
                 float y = (getHeight());
                 int ymax = getHeight();
-                byte b = waveform[(int) Math.ceil(i * bw)];
-                // For |b| from 0 to 127, 128 + |b| wraps to -128..-1, so increment is negative and
-                // the line runs upward from the bottom edge. b = 0 gives a full-height bar and |b|
-                // = 127 gives almost none.
-                byte newByte = (byte) (128 + Math.abs(b));
-                int increment = (ymax * newByte) / 128;
+                byte sample = waveform[(int) Math.ceil(i * samplesPerBar)];
+                // For |sample| from 0 to 127, 128 + |sample| wraps to -128..-1, so increment is
+                // negative and the line runs upward from the bottom edge. sample = 0 gives a
+                // full-height bar and |sample| = 127 gives almost none.
+                byte level = (byte) (128 + Math.abs(sample));
+                int increment = (ymax * level) / 128;
                 int y2 = ymax + increment;
                 canvas.drawLine(x, y, x, y2, paint);
             }
@@ -126,13 +126,12 @@ public class Color_NavBarMainActivityMusicView extends View {
             // There are 120 spokes, 3 degrees apart, covering 360 degrees. The sample index
             // ceil(i*8.5) reaches 1012 at i = 119, so waveform must hold at least 1013 bytes.
             for (int i = 0; i < 120; i++) {
-                double x = (double) i;
-                byte newByte =  waveform[(int) Math.ceil(x * 8.5)];
-                // For nonzero b this yields 1..128 and pushes the spoke outward by up to a quarter
-                // of the height. b = 0 wraps to -128 and points the spoke inward. With a height of
-                // 400 and b = 64: 100*64/128 = 50.
-                byte newByte2 = (byte) (-Math.abs(newByte) + 128);
-                int increment = (int) (((getHeight() / 4) * newByte2) / 128);
+                byte sample =  waveform[(int) Math.ceil(i * 8.5)];
+                // For nonzero sample this yields 1..128 and pushes the spoke outward by up to a
+                // quarter of the height. sample = 0 wraps to -128 and points the spoke inward. With
+                // a height of 400 and sample = 64: 100*64/128 = 50.
+                byte level = (byte) (-Math.abs(sample) + 128);
+                int increment = ((getHeight() / 4) * level) / 128;
                 points[i * 4] = (float) ((getWidth() / 2) + (circleRadius * Math.cos(Math.toRadians(angle))));
                 points[(i * 4) + 1] = (float) ((getHeight() / 2) + (circleRadius * Math.sin(Math.toRadians(angle))));
                 points[(i * 4) + 2] = (float) ((getWidth() / 2) + ((circleRadius + increment) * Math.cos(Math.toRadians(angle))));

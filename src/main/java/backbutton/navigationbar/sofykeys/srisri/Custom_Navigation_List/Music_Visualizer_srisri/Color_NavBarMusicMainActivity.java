@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -51,7 +52,7 @@ public class Color_NavBarMusicMainActivity extends AppCompatActivity implements 
     public Visualizer visualizer;
     public MediaPlayer mediaPlayer;
     public ToggleButton visualizationToggle;
-    public int color = 0xFF000000;
+    public int color = Color.BLACK;
     public Button setStyleButton;
     public int gone  = View.GONE;
     public Boolean vizEnabled = false;
@@ -59,11 +60,10 @@ public class Color_NavBarMusicMainActivity extends AppCompatActivity implements 
     public ImageView changeColorView;
     public int musicStyle = 0;
     /**
-     * Each argument sets the layout at its position, not the one its name suggests. battery sets
-     * visualizationtoggle, music sets batterytoggle, viewPos sets emojitoggle and flame sets
-     * selectedapptoggle, so callers must pass values in this order.
+     * Shows or hides the nine toggles in the shared toolbar layout. Callers pass the values in the
+     * order of the parameter list, not in the order they are applied below.
      */
-    public void applyToggleVisibility(int gradient, int  image, int emoji, int selectedApp,int character, int viewPos,int music,int battery,int flame){
+    public void applyToggleVisibility(int maintoggleVisibility, int  colortoggleVisibility, int imagetoggleVisibility, int giftoggleVisibility,int gradienttoggleVisibility, int emojitoggleVisibility,int batterytoggleVisibility,int visualizationtoggleVisibility,int selectedapptoggleVisibility){
 
         backButton = findViewById(R.id.actionbackbtn);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -77,26 +77,26 @@ public class Color_NavBarMusicMainActivity extends AppCompatActivity implements 
         View threeDots = findViewById(R.id.threedotsmainscreen);
         threeDots.setVisibility(View.GONE);
         View mainlayout = findViewById(R.id.maintoggle);
-        mainlayout.setVisibility(gradient);
-        View imageLayout = findViewById(R.id.colortoggle);
-        imageLayout.setVisibility(image);
-        View emojiLayout = findViewById(R.id.imagetoggle);
-        emojiLayout.setVisibility(emoji);
-        View flaoatingLayout = findViewById(R.id.giftoggle);
-        flaoatingLayout.setVisibility(selectedApp);
+        mainlayout.setVisibility(maintoggleVisibility);
+        View colorLayout = findViewById(R.id.colortoggle);
+        colorLayout.setVisibility(colortoggleVisibility);
+        View imageLayout = findViewById(R.id.imagetoggle);
+        imageLayout.setVisibility(imagetoggleVisibility);
+        View gifLayout = findViewById(R.id.giftoggle);
+        gifLayout.setVisibility(giftoggleVisibility);
         View gradientsLayout = findViewById(R.id.gradienttoggle);
-        gradientsLayout.setVisibility(character);
+        gradientsLayout.setVisibility(gradienttoggleVisibility);
         View vizLayout = findViewById(R.id.visualizationtoggle);
-        vizLayout.setVisibility(battery);
+        vizLayout.setVisibility(visualizationtoggleVisibility);
         View batteryLayout = findViewById(R.id.batterytoggle);
-        batteryLayout.setVisibility(music);
-        View gradientLayout = findViewById(R.id.emojitoggle);
-        gradientLayout.setVisibility(viewPos);
-        View imagesLayout = findViewById(R.id.selectedapptoggle);
-        imagesLayout.setVisibility(flame);
+        batteryLayout.setVisibility(batterytoggleVisibility);
+        View emojiLayout = findViewById(R.id.emojitoggle);
+        emojiLayout.setVisibility(emojitoggleVisibility);
+        View selectedAppLayout = findViewById(R.id.selectedapptoggle);
+        selectedAppLayout.setVisibility(selectedapptoggleVisibility);
     }
 
-    public int batteryVisibility = View.VISIBLE;
+    public int visualizationtoggleVisibility = View.VISIBLE;
     @Override
     public void onBackPressed() {
         getOnBackPressedDispatcher().onBackPressed();
@@ -121,8 +121,8 @@ public class Color_NavBarMusicMainActivity extends AppCompatActivity implements 
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.color_activity_nav_bar_music_main);
-        applyToggleVisibility(gone,gone,gone,gone,gone,gone,gone,batteryVisibility,gone);
-        visualizerView = (Color_NavBarMainActivityMusicView)findViewById(R.id.myvisualizerview);
+        applyToggleVisibility(gone,gone,gone,gone,gone,gone,gone,visualizationtoggleVisibility,gone);
+        visualizerView = findViewById(R.id.myvisualizerview);
         changeStyleCard = findViewById(R.id.dvizchangestyle);
         playMusicLayout = findViewById(R.id.playmusic);
         pauseMusicLayout = findViewById(R.id.pausemusic);
@@ -279,15 +279,15 @@ public class Color_NavBarMusicMainActivity extends AppCompatActivity implements 
      * apply() updates the in-memory value at once, so a reader in the same process sees it.
      */
     public void broadcastStyle(){
-        Intent broadcastIntent1 = new Intent("music_change_style");
-        broadcastIntent1.putExtra("which","VizNavBar");
-        broadcastIntent1.putExtra("applystyle",musicStyle);
-        broadcastIntent1.putExtra("colorval",color);
+        Intent broadcastIntent = new Intent("music_change_style");
+        broadcastIntent.putExtra("which","VizNavBar");
+        broadcastIntent.putExtra("applystyle",musicStyle);
+        broadcastIntent.putExtra("colorval",color);
         prefsEditor.putBoolean("Viz",vizEnabled);
         prefsEditor.putInt("musicstyle",musicStyle);
         prefsEditor.putInt("colorval",color);
         prefsEditor.apply();
-        sendBroadcast(broadcastIntent1);
+        sendBroadcast(broadcastIntent);
         Log.v("servicestart","servicestartmainact");
     }
 
@@ -329,28 +329,28 @@ public class Color_NavBarMusicMainActivity extends AppCompatActivity implements 
     }
 
     /**
-     * Spotlights the toggle. It cannot be cancelled, so the user has to tap the target. The tap
-     * acts like switching the toggle on and also pushes the current style and colour.
+     * Spotlights the toggle. A tap away dismisses it; a tap on the target acts like switching
+     * the toggle on and also pushes the current style and colour.
      */
     public final void showVizTutorial(){
-        TapTarget target1 = TapTarget.forView(findViewById(R.id.visualizationtoggle),"Please turn on the button", "After turning on the button you can design your own navigation bar.");
-        target1.outerCircleColor(R.color.card_bg);
-        target1.outerCircleAlpha(0.96f);
-        target1.targetCircleColor(R.color.white);target1.titleTextSize(25);
-        target1.titleTextColor(R.color.gradstart);
-        target1.descriptionTextSize(15);
-        target1.descriptionTextColor(R.color.gradstart);
-        target1.titleTextColor(R.color.gradstart);
-        target1.descriptionTextColor(R.color.gradstart);
-        target1.textTypeface(Typeface.SANS_SERIF);
-        target1.dimColor(android.R.color.black);
-        target1.drawShadow(true);
-        target1.cancelable(true);
-        target1.tintTarget(true);
-        target1.transparentTarget(true);
+        TapTarget target = TapTarget.forView(findViewById(R.id.visualizationtoggle),"Please turn on the button", "After turning on the button you can design your own navigation bar.");
+        target.outerCircleColor(R.color.card_bg);
+        target.outerCircleAlpha(0.96f);
+        target.targetCircleColor(R.color.white);target.titleTextSize(25);
+        target.titleTextColor(R.color.gradstart);
+        target.descriptionTextSize(15);
+        target.descriptionTextColor(R.color.gradstart);
+        target.titleTextColor(R.color.gradstart);
+        target.descriptionTextColor(R.color.gradstart);
+        target.textTypeface(Typeface.SANS_SERIF);
+        target.dimColor(android.R.color.black);
+        target.drawShadow(true);
+        target.cancelable(true);
+        target.tintTarget(true);
+        target.transparentTarget(true);
 
-        target1.targetRadius(40);
-        TapTargetView.showFor(this, target1, new TapTargetView.Listener() {
+        target.targetRadius(40);
+        TapTargetView.showFor(this, target, new TapTargetView.Listener() {
             @Override
             public void onTargetClick(TapTargetView showcase) {
                 showcase.dismiss(true);

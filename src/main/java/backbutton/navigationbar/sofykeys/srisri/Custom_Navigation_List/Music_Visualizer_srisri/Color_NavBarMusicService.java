@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -38,7 +39,7 @@ public class Color_NavBarMusicService extends Service {
     public AudioManager audioManager;
     public MediaPlayer mediaPlayer;
     public Visualizer visualizer;
-    public int color = 0xFF000000;
+    public int color = Color.BLACK;
     public int style = 0;
     public SharedPreferences prefs;
     public BroadcastReceiver styleReceiver = new BroadcastReceiver() {
@@ -49,8 +50,8 @@ public class Color_NavBarMusicService extends Service {
             // store it before broadcasting.
             if(intent.getStringExtra("which").equals("VizNavBar")){
                 Log.v("servicestart","servicestartif");
-                boolean statusChange=prefs.getBoolean("Viz",false);
-                if(statusChange){
+                boolean vizEnabled=prefs.getBoolean("Viz",false);
+                if(vizEnabled){
                     style = intent.getIntExtra("applystyle",0);
                     color = intent.getIntExtra("colorval",color);
                     Log.v("servicestart","servicestart");
@@ -93,7 +94,7 @@ public class Color_NavBarMusicService extends Service {
                 int navBarSize = getResources().getDimensionPixelSize(R.dimen.nav_bar_size);
                 LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
                 navBarView = inflater.inflate(R.layout.color_navbar_music_viz_navbar, null);
-                visualizerView = (Color_NavBarMusicVisualizer)navBarView.findViewById(R.id.myvisualizerview);
+                visualizerView = navBarView.findViewById(R.id.myvisualizerview);
                 WindowManager.LayoutParams params = new WindowManager.LayoutParams();
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 params.height = navBarSize;
@@ -152,8 +153,8 @@ public class Color_NavBarMusicService extends Service {
                     ((LinearLayout) navBarView).removeAllViews();
             }
                     unregisterReceiver(styleReceiver);
-                    Intent broadcastIntent = new Intent(this, Color_NavBarMusicService.class);
-                    startService(broadcastIntent);
+                    Intent restartServiceIntent = new Intent(this, Color_NavBarMusicService.class);
+                    startService(restartServiceIntent);
         }else{
             Log.v("servicestart","servicefalse");
             if(mediaPlayer==null) {

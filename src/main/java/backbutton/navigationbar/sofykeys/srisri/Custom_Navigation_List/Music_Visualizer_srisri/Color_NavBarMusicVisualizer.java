@@ -9,23 +9,23 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Draws the byte array in fftData in one of three styles chosen by visualizationMode: 0 is a
+ * Draws the byte array in waveform in one of three styles chosen by visualizationMode: 0 is a
  * connected waveform, 1 is vertical bars and 2 is lines radiating from a circle. Any other mode
- * draws nothing, and a null fftData draws nothing either, except the mode 2 circle.
+ * draws nothing, and a null waveform draws nothing either, except the mode 2 circle.
  */
 public class Color_NavBarMusicVisualizer extends View {
     public float density = 50f;
     public Paint paint = new Paint();
     public int visualizationMode;
     public int gap = 4;
-    public byte[] fftData;
+    public byte[] waveform;
     public Rect bounds = new Rect();
     public float[] pointsBuffer;
     public int sampleCount;
     public Paint circlePaint = new Paint();
     public int radius;
     public final void initPaint() {
-        fftData = null;
+        waveform = null;
         paint.setStrokeWidth(1f);
         paint.setAntiAlias(true);
         paint.setColor(getResources().getColor(android.R.color.black));
@@ -52,48 +52,48 @@ public class Color_NavBarMusicVisualizer extends View {
         super.onDraw(canvas);
         if (visualizationMode == 0) {
             paint.setStrokeWidth(1f);
-            if (fftData == null) {
+            if (waveform == null) {
                 return;
             }
             // The buffer is kept across frames and only grown, never shrunk. Each segment takes
             // four floats (x0, y0, x1, y1), so N samples need 4N floats, and only the N - 1
             // segments of this frame are drawn.
-            if (pointsBuffer == null || pointsBuffer.length < fftData.length * 4) {
-                pointsBuffer = new float[fftData.length * 4];
+            if (pointsBuffer == null || pointsBuffer.length < waveform.length * 4) {
+                pointsBuffer = new float[waveform.length * 4];
             }
             bounds.set(0, 0, getWidth(), getHeight());
-            for (int i = 0; i < fftData.length - 1; i++) {
+            for (int i = 0; i < waveform.length - 1; i++) {
                 // This is integer arithmetic. With a width of 1000 and 11 samples, segments step
                 // exactly 100 px.
-                pointsBuffer[i * 4] = bounds.width() * (i) / (fftData.length - 1);
+                pointsBuffer[i * 4] = bounds.width() * (i) / (waveform.length - 1);
                 // Adding 128 and casting to byte flips the sign bit. With a height of 200, a byte
                 // of 0 becomes -128 and y = 100 + (-128 * 100) / 128 = 0, the top edge.
-                pointsBuffer[i * 4 + 1] = bounds.height() / 2 + ((byte) (fftData[i] + 128))
+                pointsBuffer[i * 4 + 1] = bounds.height() / 2 + ((byte) (waveform[i] + 128))
                         * (bounds.height() / 2) / 128;
-                pointsBuffer[i * 4 + 2] = bounds.width() * (i + 1) / (fftData.length - 1);
-                pointsBuffer[i * 4 + 3] = bounds.height() / 2 + ((byte) (fftData[i + 1] + 128))
+                pointsBuffer[i * 4 + 2] = bounds.width() * (i + 1) / (waveform.length - 1);
+                pointsBuffer[i * 4 + 3] = bounds.height() / 2 + ((byte) (waveform[i + 1] + 128))
                         * (bounds.height() / 2) / 128;
             }
-            canvas.drawLines(pointsBuffer, 0, (fftData.length - 1) * 4, paint);
+            canvas.drawLines(pointsBuffer, 0, (waveform.length - 1) * 4, paint);
         } else if (visualizationMode == 1) {
-            if (fftData == null) {
+            if (waveform == null) {
                 return;
             }
             paint.setStyle(Paint.Style.FILL);
             // density is the number of bars. With a width of 500 and density 50, each slot is 10
             // px and the stroke is 10 - 4 = 6 px, leaving the gap between bars.
             float barWidth = getWidth() / density;
-            float div = fftData.length / density;
+            float samplesPerBar = waveform.length / density;
             paint.setStrokeWidth(barWidth - gap);
             for (int i = 0; i < density; i++) {
-                // With 1024 samples and density 64, div is 16, so bar 3 reads index 48.
-                int fftIndex = (int) Math.ceil(i * div);
-                byte rfk = fftData[fftIndex];
-                float dbValue = (float) (Math.abs(rfk));
+                // With 1024 samples and density 64, samplesPerBar is 16, so bar 3 reads index 48.
+                int sampleIndex = (int) Math.ceil(i * samplesPerBar);
+                byte sample = waveform[sampleIndex];
+                float magnitude = Math.abs(sample);
                 // (byte)(128 + |v|) always lies in -128..0, so bars grow upward from the bottom
                 // edge. A magnitude of 0 gives a full-height bar and 128 gives none.
                 canvas.drawLine(barWidth / 2 + i * barWidth, getHeight(),
-                        barWidth / 2 + i * barWidth, getHeight() + (getHeight() * (byte) (128 + dbValue)) / 128,
+                        barWidth / 2 + i * barWidth, getHeight() + (getHeight() * (byte) (128 + magnitude)) / 128,
                         paint);
             }
         } else if (visualizationMode == 2) {
@@ -114,25 +114,25 @@ public class Color_NavBarMusicVisualizer extends View {
             }
             canvas.drawCircle(getWidth() / 2, getHeight() / 2, radius,
                     circlePaint);
-            if (fftData == null) {
+            if (waveform == null) {
                 return;
             }
             int numLines = 120;
             pointsBuffer = null;
-            if (pointsBuffer == null || pointsBuffer.length < fftData.length * 4) {
-                pointsBuffer = new float[fftData.length * 4];
+            if (pointsBuffer == null || pointsBuffer.length < waveform.length * 4) {
+                pointsBuffer = new float[waveform.length * 4];
             }
             double currAngle = 0;
             for (int i = 0; i < numLines; i++) {
                 // ceil(i * 8.5) reaches 1012 and is scaled to the data, so a 1024-byte capture
                 // reads index 1012 and a 512-byte one index 506.
-                int fftIndex = (int) Math.ceil(i * 8.5) * fftData.length / 1024;
-                byte rfk = fftData[fftIndex];
-                float dbValue = (float) (-Math.abs(rfk));
+                int sampleIndex = (int) Math.ceil(i * 8.5) * waveform.length / 1024;
+                byte sample = waveform[sampleIndex];
+                float negativeMagnitude = -Math.abs(sample);
                 // (byte)(128 - |v|) wraps to -128 when |v| is 0, so that line points inward.
                 // Otherwise, with a height of 400 and |v| of 28, the line is 100 * 100 / 128 = 78
                 // px outward.
-                int lineHeight = (int) (getHeight() / 4 * (byte) (128 + dbValue)) / 128;
+                int lineHeight = getHeight() / 4 * (byte) (128 + negativeMagnitude) / 128;
                 pointsBuffer[i * 4] = (float) (getWidth() / 2
                         + radius * Math.cos(Math.toRadians(currAngle)));
                 pointsBuffer[i * 4 + 1] = (float) (getHeight() / 2

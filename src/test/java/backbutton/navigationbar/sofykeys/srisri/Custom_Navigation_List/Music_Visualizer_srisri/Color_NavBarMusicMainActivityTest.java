@@ -212,7 +212,7 @@ public class Color_NavBarMusicMainActivityTest {
         assertNotNull(service.visualizerView);
         assertTrue(service.visualizer.getEnabled());
         capture(service.visualizer, (byte) 5);
-        assertEquals(5, service.visualizerView.fftData[0]);
+        assertEquals(5, service.visualizerView.waveform[0]);
         assertEquals(1, service.visualizerView.visualizationMode);
         assertEquals(Color.BLUE, service.visualizerView.paint.getColor());
 
@@ -228,7 +228,7 @@ public class Color_NavBarMusicMainActivityTest {
         service.visualizer.setCaptureSize(512);
         service.visualizer.setEnabled(true);
         capture(service.visualizer, (byte) 5);
-        assertEquals(512, service.visualizerView.fftData.length);
+        assertEquals(512, service.visualizerView.waveform.length);
         service.visualizerView.draw(new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888)));
 
         a.findViewById(R.id.visualizationtoggle).performClick();
