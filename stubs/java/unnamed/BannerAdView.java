@@ -19,7 +19,7 @@ public class BannerAdView extends View {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdSize(AdSizeFactory adSize) {
+    public void setAdSize(BannerAdSize adSize) {
     }
 
     /** No listener is set on a banner, so a failed load tells nobody. */

@@ -40,7 +40,7 @@ import unnamed.AdCounters;
 import unnamed.ActivityResumeHelper;
 import unnamed.AdEventListener;
 import unnamed.AdRequest;
-import unnamed.AdSizeFactory;
+import unnamed.BannerAdSize;
 import unnamed.BannerAdView;
 import androidx.appcompat.app.AppCompatActivity;
 import unnamed.OffButtonClickListener;
@@ -256,7 +256,7 @@ public class Color_NavBarCustomNavigationList_srisri extends AppCompatActivity i
         int adWidth = (int) (widthPixels / density);
 
         // The banner size is chosen from the dp width computed above.
-        AdSizeFactory adSize = AdSizeFactory.forWidth(Color_NavBarCustomNavigationList_srisri.this, adWidth);
+        BannerAdSize adSize = BannerAdSize.forWidth(Color_NavBarCustomNavigationList_srisri.this, adWidth);
         adView.setAdSize(adSize);
         adView.loadAd(adRequest);
         loaderLayout = findViewById(R.id.rvloader);

@@ -29,7 +29,7 @@ import unnamed.AdCounters;
 import unnamed.AdEventListener;
 import unnamed.AdMobInterstitialAd;
 import unnamed.AdRequest;
-import unnamed.AdSizeFactory;
+import unnamed.BannerAdSize;
 import unnamed.BackClickListener;
 import unnamed.BannerAdView;
 import androidx.appcompat.app.AppCompatActivity;
@@ -344,7 +344,7 @@ public class Color_NavBarBatteryOnNavigation extends AppCompatActivity implement
                 // The adaptive banner width is in dp. For example, 1080 px at density 3.0 gives
                 // 360.
                 int adWidth = (int) (widthPixels / density);
-                AdSizeFactory adSize = AdSizeFactory.forWidth(Color_NavBarBatteryOnNavigation.this, adWidth);
+                BannerAdSize adSize = BannerAdSize.forWidth(Color_NavBarBatteryOnNavigation.this, adWidth);
                 adMobBanner.setAdSize(adSize);
                 adMobBanner.loadAd(adRequest);
             }

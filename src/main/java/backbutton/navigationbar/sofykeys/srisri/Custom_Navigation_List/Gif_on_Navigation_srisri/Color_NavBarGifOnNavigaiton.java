@@ -31,7 +31,7 @@ import com.facebook.ads.InterstitialAdListener;
 import unnamed.AdCounters;
 import unnamed.AdMobInterstitialAd;
 import unnamed.AdRequest;
-import unnamed.AdSizeFactory;
+import unnamed.BannerAdSize;
 import unnamed.AdEventListener;
 import unnamed.ActivityResumeHelper;
 import unnamed.BannerAdView;
@@ -176,7 +176,7 @@ public class Color_NavBarGifOnNavigaiton extends AppCompatActivity implements Vi
                         display.getMetrics(metrics);
                         // The adaptive size needs the width in dp. For example, 1080 px at density
                         // 2.625 gives 411.
-                        AdSizeFactory adSize = AdSizeFactory.forWidth(Color_NavBarGifOnNavigaiton.this, (int) (metrics.widthPixels / metrics.density));
+                        BannerAdSize adSize = BannerAdSize.forWidth(Color_NavBarGifOnNavigaiton.this, (int) (metrics.widthPixels / metrics.density));
                         adMobBannerView.setAdSize(adSize);
                         adMobBannerView.loadAd(request);
                     }

@@ -4,14 +4,14 @@ package unnamed;
 import android.content.Context;
 
 /** A banner size: the given width in dp. */
-public class AdSizeFactory {
+public class BannerAdSize {
     public final int widthDp;
 
-    public AdSizeFactory(int widthDp) {
+    public BannerAdSize(int widthDp) {
         this.widthDp = widthDp;
     }
 
-    public static AdSizeFactory forWidth(Context context, int widthDp) {
-        return new AdSizeFactory(widthDp);
+    public static BannerAdSize forWidth(Context context, int widthDp) {
+        return new BannerAdSize(widthDp);
     }
 }
